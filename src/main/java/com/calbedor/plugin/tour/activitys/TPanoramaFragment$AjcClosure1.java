@@ -1,0 +1,33 @@
+package com.calbedor.plugin.tour.activitys;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+@SuppressWarnings("all")
+public class TPanoramaFragment$AjcClosure1 extends AroundClosure
+{
+	public TPanoramaFragment$AjcClosure1(Object[] state)
+	{
+		super(state);
+	}
+	/**
+	 * The args parameter is ignored. The call uses the state captured when onCreateView built the
+	 * closure.
+	 */
+	public Object run(Object[] args)
+	{
+		Object[] state = super.state;
+		Object result = null;
+		// These indices must match the array order built in TPanoramaFragment.onCreateView.
+		TPanoramaFragment fragment = (TPanoramaFragment)state[0];
+		LayoutInflater inflater = (LayoutInflater)state[1];
+		ViewGroup container = (ViewGroup)state[2];
+		Bundle savedInstanceState = (Bundle)state[3];
+		result = TPanoramaFragment.onCreateView_aroundBody0(fragment,inflater,container,savedInstanceState, (JoinPoint ) state[4]);
+		return result;
+	}
+}

@@ -1,0 +1,66 @@
+package com.calbedor.plugin.tour.servant;
+
+import android.content.Context;
+
+import com.calbedor.mainlib.common.net.BaseServant;
+import com.calbedor.mainlib.common.user.UserHelper;
+import com.calbedor.net.core.ResponseListener;
+import com.calbedor.plugin.tour.constant.TUrlConstants;
+import com.calbedor.plugin.tour.entity.TCommonAddressEntity;
+import com.calbedor.plugin.tour.util.TDataParseUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 删除地址
+ */
+public class TDeleteAddressServant extends BaseServant<Integer> {
+
+	private Context mContext;
+	private TCommonAddressEntity mEntity;
+
+	public TDeleteAddressServant(Context context, TCommonAddressEntity entity) {
+		mContext = context;
+		mEntity = entity;
+		setAntiHijackEnable(false);
+	}
+
+	public int getMethod() {
+		return 1;
+	}
+
+	@Override
+	public String getPostJson() {
+		JSONObject jsonObject = new JSONObject();
+		try {
+			jsonObject.put("userId", mEntity.getUserId());
+			jsonObject.put("dataId",TDataParseUtils.parseString(mEntity.getId()));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return jsonObject.toString();
+	}
+
+	@Override
+	public Map<String, String> getHeaders() {
+		Map<String, String> map = new HashMap<String, String>();
+		if (UserHelper.getUser() != null){
+			map.put("authorization",UserHelper.getUser().getUserToken());
+		}
+		return map;
+	}
+
+	public void requestData(ResponseListener<Integer> listener) {
+		getData(TUrlConstants.deleteAddressUrl(mContext), listener);
+	}
+
+	@Override
+	public Integer parseData(String jsonTxt) throws Exception {
+		JSONObject jsonObject = new JSONObject(jsonTxt);
+		return jsonObject.optInt("returncode");
+	}
+}
