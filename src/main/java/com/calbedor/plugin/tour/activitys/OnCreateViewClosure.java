@@ -10,6 +10,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Holds the onCreateView arguments in a fixed order: fragment, inflater, container, bundle, join
  * point. run casts each slot by that index.
+ * Carries fragment, inflater, container, bundle and join point in the order onCreateView packs
+ * them.
  */
 public class OnCreateViewClosure extends AroundClosure {
 
@@ -17,8 +19,22 @@ public class OnCreateViewClosure extends AroundClosure {
         super(state);
     }
 
+    /**
+     * Ignores args and always uses the stored state.
+     */
     public Object run(Object[] args) {
         Object[] state = this.state;
+        if (state[0] instanceof TProductSelectDestinationFragment) {
+		// Unpacks the five entries by position and runs the fragment's real view creation with
+		// them.
+		return TProductSelectDestinationFragment
+				.onCreateViewBody((TProductSelectDestinationFragment) state[0],
+						(LayoutInflater) state[1], (ViewGroup) state[2], (Bundle) state[3], (JoinPoint) state[4]);
+        }
+        if (state[0] instanceof TicketSelectDestinationFragment) {
+        Object[] args2 = new Object[]{(TicketSelectDestinationFragment)state[0], (LayoutInflater)state[1], (ViewGroup)state[2], (Bundle)state[3], (JoinPoint)state[4]};
+        return TicketSelectDestinationFragment.onCreateViewBody((TicketSelectDestinationFragment)args2[0], (LayoutInflater)args2[1], (ViewGroup)args2[2], (Bundle)args2[3], (JoinPoint)args2[4]);
+        }
         return TLazyLoadFragment.onCreateViewBody((TLazyLoadFragment) state[0], (LayoutInflater) state[1], (ViewGroup) state[2], (Bundle) state[3], (JoinPoint) state[4]);
     }
 }
