@@ -26,9 +26,9 @@ for line in open(rjava, encoding='utf-8'):
     if m:
         kind = m.group(1)
         continue
-    m = re.match(r'\s*public static final int (\w+)\s*=\s*(0x[0-9a-fA-F]+)\s*;', line)
+    m = re.match(r'\s*public static final int (\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+)\s*;', line)
     if m and kind != 'styleable':
-        given[(kind, m.group(1))] = int(m.group(2), 16)
+        given[(kind, m.group(1))] = int(m.group(2), 0)
 
 shutil.rmtree(merged, ignore_errors=True)
 shutil.copytree(os.path.join(main, 'res'), merged)
@@ -92,6 +92,9 @@ subprocess.run(['aapt', 'package', '-f', '-m', '-J', gen] + common, check=True)
 for path in glob.glob(os.path.join(gen, '**', 'R.java'), recursive=True):
     text = open(path, encoding='utf-8').read()
     open(path, 'w', encoding='utf-8').write(re.sub(r'0x7f([0-9a-f]{6})', r'0x53\1', text))
+# the pom leaves src/main/java's R.java out by its path: the plug-in's built R stands one folder lower
+os.renames(os.path.join(gen, 'com', 'calbedor', 'plugin', 'tour', 'R.java'),
+           os.path.join(gen, 'built', 'com', 'calbedor', 'plugin', 'tour', 'R.java'))
 
 subprocess.run(['aapt', 'package', '-f', '--shared-lib', '-F', apk] + common, check=True)
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.calbedor.net.error.AHError;
 import com.calbedor.plugin.tour.R;
 import com.calbedor.plugin.tour.constant.TPVUtil;
-import com.calbedor.plugin.tour.data.TImageEntity;
+import com.calbedor.plugin.tour.entity.TImageEntity;
 import com.calbedor.plugin.tour.util.TBitmapCompressor;
 import com.calbedor.plugin.tour.util.TCommon;
 import com.calbedor.plugin.tour.view.ClipImageLayout;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.calbedor.ahcrashanalysis.tracer.VisitPathTracer;
 import com.calbedor.commonlib.tools.ScreenUtils;
 import com.calbedor.plugin.tour.R;
-import com.calbedor.plugin.tour.data.TImageEntity;
+import com.calbedor.plugin.tour.entity.TImageEntity;
 import com.calbedor.plugin.tour.util.TAppLog;
 import com.calbedor.plugin.tour.util.TUIUtil;
 import com.miravex.autohome.common.view.image.core.ImageLoader;

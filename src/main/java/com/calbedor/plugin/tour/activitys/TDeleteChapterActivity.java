@@ -19,11 +19,11 @@ import com.calbedor.net.error.AHError;
 import com.calbedor.plugin.tour.R;
 import com.calbedor.plugin.tour.adapter.TReviseTourAdapter;
 import com.calbedor.plugin.tour.constant.TPVUtil;
-import com.calbedor.plugin.tour.data.TChapterEntity;
+import com.calbedor.plugin.tour.entity.TChapterEntity;
 import com.calbedor.plugin.tour.data.TCoverEntity;
 import com.calbedor.plugin.tour.data.TTourAllEntity;
 import com.calbedor.plugin.tour.servant.TDeleteStrokeServant;
-import com.calbedor.plugin.tour.servant.TTourAllServant;
+import com.calbedor.plugin.tour.servant.TTourAllDataServant;
 import com.calbedor.plugin.tour.util.TAppLog;
 import com.calbedor.plugin.tour.util.TCommon;
 import com.calbedor.plugin.tour.util.TUIUtil;
@@ -104,7 +104,7 @@ public class TDeleteChapterActivity extends TBaseActivity implements View.OnClic
     public void loadData() {
         // Both callbacks hide the loading overlay. On success, a null result shows the retry
         // layout instead of the list.
-        new TTourAllServant(travelid).requestChaptersData(new ResponseListener<TTourAllEntity>() {
+        new TTourAllDataServant(travelid).requestChaptersData(new ResponseListener<TTourAllEntity>() {
             @Override
             public void onReceiveData(TTourAllEntity list, EDataFrom dataFrom, Object extData) {
                 layoutLoading.setVisibility(View.GONE);

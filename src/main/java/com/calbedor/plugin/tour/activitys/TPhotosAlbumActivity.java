@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.calbedor.ahcrashanalysis.tracer.VisitPathTracer;
 import com.calbedor.plugin.tour.R;
 import com.calbedor.plugin.tour.adapter.TPhotosAlbumAdapter;
-import com.calbedor.plugin.tour.data.TImageEntity;
+import com.calbedor.plugin.tour.entity.TImageEntity;
 import com.calbedor.plugin.tour.data.TPhotoAlbum;
 import com.calbedor.plugin.tour.util.TActivityRequestCodeHelper;
 import com.calbedor.plugin.tour.util.TPhotosUtils;

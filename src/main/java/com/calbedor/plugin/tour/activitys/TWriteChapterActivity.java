@@ -40,7 +40,7 @@ import com.calbedor.plugin.tour.entity.TChapterEntity;
 import com.calbedor.plugin.tour.entity.TCoverEntity;
 import com.calbedor.plugin.tour.entity.TImageEntity;
 import com.calbedor.plugin.tour.entity.TLocationEntity;
-import com.calbedor.plugin.tour.entity.TPopularEntity;
+import com.calbedor.plugin.tour.data.TPopularEntity;
 import com.calbedor.plugin.tour.entity.TourDraftEntity;
 import com.calbedor.plugin.tour.entity.TravelNoteEditEntity;
 import com.calbedor.plugin.tour.servant.TRecommendedBitServant;

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.calbedor.plugin.tour.activitys.TBrowsePicturesFragment;
-import com.calbedor.plugin.tour.data.TImageEntity;
+import com.calbedor.plugin.tour.entity.TImageEntity;
 
 import java.util.ArrayList;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.calbedor.commonlib.tools.ScreenUtils;
 import com.calbedor.plugin.tour.R;
-import com.calbedor.plugin.tour.data.TChapterEntity;
+import com.calbedor.plugin.tour.entity.TChapterEntity;
 import com.calbedor.plugin.tour.data.TCoverEntity;
 import com.calbedor.plugin.tour.util.TUIUtil;
 import com.miravex.autohome.common.view.image.core.ImageLoader;

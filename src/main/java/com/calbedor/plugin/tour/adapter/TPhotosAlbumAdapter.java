@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.calbedor.plugin.tour.R;
 import com.calbedor.plugin.tour.data.TPhotoAlbum;
-import com.calbedor.plugin.tour.data.TPhotoItem;
+import com.calbedor.plugin.tour.entity.TPhotoItem;
 import com.calbedor.plugin.tour.util.TCommon;
 import com.calbedor.plugin.tour.util.TUIUtil;
 import com.miravex.autohome.common.view.image.core.ImageLoader;

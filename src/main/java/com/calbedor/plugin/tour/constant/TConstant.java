@@ -200,8 +200,8 @@ public class TConstant {
     public static int CHOOSE_LABELS = 1006;
     public static int TOURISM_PUBLISH_SUCCESSED = 1011;
 
-    public static int CHOOSE_PHOTOS_PREVIEW = 1012;
-    public static int CHOOSE_PHOTOS_PREVIEW_CHECKED = 1013;
+    public static final int CHOOSE_PHOTOS_PREVIEW = 1012;
+    public static final int CHOOSE_PHOTOS_PREVIEW_CHECKED = 1013;
     // 编辑状态
     public static final String EDIT_BUTTON_STATE = "editButtonState";
     public static final String KEY_THEME = "key_theme";

@@ -1,6 +1,6 @@
 package com.calbedor.plugin.tour.constant;
 
-import com.calbedor.plugin.tour.data.TPhotoItem;
+import com.calbedor.plugin.tour.entity.TPhotoItem;
 import com.calbedor.plugin.tour.util.TourismUrlUtil;
 
 import java.util.ArrayList;

@@ -2917,4 +2917,104 @@ public class TPVUtil {
         UmsAnalytics.postEventWithParams("travel_flights_home_special", ums);
     }
 
+    public static void recordPvParamsForExcelentAllClick() {
+        TourismUmsParams ums = new TourismUmsParams();
+        ums.put("userid", String.valueOf(UmsAnalytics.getUserId()), 1);
+        UmsAnalytics.postEventWithParams("travel_excelent_all", ums);
+    }
+
+    public static void recordPvParamsForExcelentExcelentClick() {
+        TourismUmsParams ums = new TourismUmsParams();
+        ums.put("userid", String.valueOf(UmsAnalytics.getUserId()), 1);
+        UmsAnalytics.postEventWithParams("travel_excelent_excelent", ums);
+    }
+
+    public static void recordPvParamsForExcelentFilterClick() {
+        TourismUmsParams ums = new TourismUmsParams();
+        ums.put("userid", String.valueOf(UmsAnalytics.getUserId()), 1);
+        UmsAnalytics.postEventWithParams("travel_excelent_filter", ums);
+    }
+
+    public static void recordPvParamsForSearchResultFeedClick(int objectId) {
+        TourismUmsParams ums = new TourismUmsParams();
+        ums.put("userid", String.valueOf(UmsAnalytics.getUserId()), 1);
+        ums.put("objectid", TDataParseUtils.parseString(objectId), 2);
+        UmsAnalytics.postEventWithParams("travel_search_result_feed", ums);
+    }
+
+    public static void recordPvParamsForSelectResultFeedClick(int objectId) {
+        TourismUmsParams ums = new TourismUmsParams();
+        ums.put("userid", String.valueOf(UmsAnalytics.getUserId()), 1);
+        ums.put("objectid", TDataParseUtils.parseString(objectId), 2);
+        UmsAnalytics.postEventWithParams("travel_select_result_feed", ums);
+    }
+
+    public static void recordPvParamsForSelectSiteClick() {
+        TourismUmsParams ums = new TourismUmsParams();
+        ums.put("userid", String.valueOf(UmsAnalytics.getUserId()), 1);
+        UmsAnalytics.postEventWithParams("travel_select_site", ums);
+    }
+
+    public static void recordPvParamsForSelectThemeClick() {
+        TourismUmsParams ums = new TourismUmsParams();
+        ums.put("userid", String.valueOf(UmsAnalytics.getUserId()), 1);
+        UmsAnalytics.postEventWithParams("travel_select_theme", ums);
+    }
+
+    public static void recordPvParamsForSiteExternalClick() {
+        TourismUmsParams ums = new TourismUmsParams();
+        ums.put("userid", String.valueOf(UmsAnalytics.getUserId()), 1);
+        UmsAnalytics.postEventWithParams("travel_site_external", ums);
+    }
+
+    public static void recordPvParamsForSiteInternalClick() {
+        TourismUmsParams ums = new TourismUmsParams();
+        ums.put("userid", String.valueOf(UmsAnalytics.getUserId()), 1);
+        UmsAnalytics.postEventWithParams("travel_site_internal", ums);
+    }
+
+    public static void recordPvParamsForSiteTagClick(String objectId) {
+        TourismUmsParams ums = new TourismUmsParams();
+        ums.put("userid", String.valueOf(UmsAnalytics.getUserId()), 1);
+        ums.put("objectid", objectId, 2);
+        UmsAnalytics.postEventWithParams("travel_site_tag", ums);
+    }
+
+    public static void recordPvParamsForThemeTagClick(String objectId) {
+        TourismUmsParams ums = new TourismUmsParams();
+        ums.put("userid", String.valueOf(UmsAnalytics.getUserId()), 1);
+        ums.put("objectid", objectId, 2);
+        UmsAnalytics.postEventWithParams("travel_theme_tag", ums);
+    }
+
+    public static void recordPvParamsForTravelAmendButtonClick() {
+        TourismUmsParams ums = new TourismUmsParams();
+        ums.put("userid", String.valueOf(UmsAnalytics.getUserId()), 1);
+        UmsAnalytics.postEventWithParams("travel_amend_button", ums);
+    }
+
+    public static void recordPvParamsForTravelFeedbackCompleteClick() {
+        TourismUmsParams ums = new TourismUmsParams();
+        ums.put("userid", String.valueOf(UmsAnalytics.getUserId()), 1);
+        UmsAnalytics.postEventWithParams("travel_feedback_complete", ums);
+    }
+
+    public static void recordPvParamsForTravelGreateNewButtonClick() {
+        TourismUmsParams ums = new TourismUmsParams();
+        ums.put("userid", String.valueOf(UmsAnalytics.getUserId()), 1);
+        UmsAnalytics.postEventWithParams("travel_greate_new_button", ums);
+    }
+
+    public static void recordPvParamsForTravelParaButtonClick() {
+        TourismUmsParams ums = new TourismUmsParams();
+        ums.put("userid", String.valueOf(UmsAnalytics.getUserId()), 1);
+        UmsAnalytics.postEventWithParams("travel_para_button", ums);
+    }
+
+    public static void recordPvParamsForTravelRecommendPageFeedClick() {
+        TourismUmsParams ums = new TourismUmsParams();
+        ums.put("userid", String.valueOf(UmsAnalytics.getUserId()), 1);
+        UmsAnalytics.postEventWithParams("travel_recommend_page_feed", ums);
+    }
+
 }

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.calbedor.plugin.tour.bean.iterface.TIEntity;
+import com.calbedor.plugin.tour.entity.TImageEntity;
 
 import java.util.ArrayList;
 

@@ -3,9 +3,9 @@ package com.calbedor.plugin.tour.servant;
 import com.calbedor.mainlib.common.net.BaseServant;
 import com.calbedor.mainlib.common.util.SignHelper;
 import com.calbedor.net.core.ResponseListener;
-import com.calbedor.plugin.tour.constant.TContants;
-import com.calbedor.plugin.tour.data.TChapterEntity;
-import com.calbedor.plugin.tour.data.TImageEntity;
+import com.calbedor.plugin.tour.constant.TConstant;
+import com.calbedor.plugin.tour.entity.TChapterEntity;
+import com.calbedor.plugin.tour.entity.TImageEntity;
 import com.calbedor.plugin.tour.util.TAppLog;
 import com.calbedor.plugin.tour.util.TourismUrlUtil;
 
@@ -39,7 +39,7 @@ public class TChaptersServant extends BaseServant<ArrayList<TChapterEntity>> {
 		params.put("tripId", String.valueOf(tripId));
 		TAppLog.i("http", "段落列表请求tripId=："+tripId);
 		params.put("_appid", "trip");
-		params.put("device_info", TContants.SOURCE_VALUE);
+		params.put("device_info", TConstant.SOURCE_VALUE);
 		// Signing comes last so the timestamp and signature cover every parameter above.
 		return SignHelper.makePostParamsWithTimeStamp(params);
 	}

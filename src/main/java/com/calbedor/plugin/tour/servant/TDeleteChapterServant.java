@@ -3,7 +3,7 @@ package com.calbedor.plugin.tour.servant;
 import com.calbedor.mainlib.common.net.BaseServant;
 import com.calbedor.mainlib.common.util.SignHelper;
 import com.calbedor.net.core.ResponseListener;
-import com.calbedor.plugin.tour.constant.TContants;
+import com.calbedor.plugin.tour.constant.TConstant;
 import com.calbedor.plugin.tour.util.TAppLog;
 import com.calbedor.plugin.tour.util.TourismUrlUtil;
 
@@ -37,7 +37,7 @@ public class TDeleteChapterServant extends BaseServant<Boolean> {
 		params.put("tripId", String.valueOf(tripId));
 		params.put("paragraphId", paragraphId);
 		params.put("_appid", "trip");
-		params.put("device_info", TContants.SOURCE_VALUE);
+		params.put("device_info", TConstant.SOURCE_VALUE);
 		// Signed after every parameter is added, so the signature covers them all.
 		params = SignHelper.makePostParamsWithTimeStamp(params);
 		TAppLog.d("http", "删除段落请求："+"?userId="+userId+"&tripId="+tripId+"&paragraphId="+paragraphId);

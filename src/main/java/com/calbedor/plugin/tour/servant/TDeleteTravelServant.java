@@ -2,6 +2,7 @@ package com.calbedor.plugin.tour.servant;
 
 import android.content.Context;
 
+import com.calbedor.framework.core.PluginContext;
 import com.calbedor.mainlib.common.net.BaseServant;
 import com.calbedor.mainlib.common.user.UserHelper;
 import com.calbedor.mainlib.common.util.SignHelper;
@@ -26,6 +27,10 @@ public class TDeleteTravelServant extends BaseServant<String>{
 	public TDeleteTravelServant(Context context,int travelId){
 		this.mContext = context;
 		this.travelId = travelId;
+	}
+
+	public TDeleteTravelServant(String travelId){
+		this(PluginContext.getInstance().getContext(), TDataParseUtils.parseInt(travelId));
 	}
 	
 	@Override

@@ -3,7 +3,7 @@ package com.calbedor.plugin.tour.servant;
 import com.calbedor.mainlib.common.net.BaseServant;
 import com.calbedor.mainlib.common.util.SignHelper;
 import com.calbedor.net.core.ResponseListener;
-import com.calbedor.plugin.tour.constant.TContants;
+import com.calbedor.plugin.tour.constant.TConstant;
 import com.calbedor.plugin.tour.data.TDetailPic;
 import com.calbedor.plugin.tour.util.TAppLog;
 import com.calbedor.plugin.tour.util.TourismUrlUtil;
@@ -43,7 +43,7 @@ public class TGetDetailPicServant extends BaseServant<TDetailPic> {
 		 Map<String, String> map = new HashMap<String, String>();
 		 map.put("tripId", id);// 游记ID
 		 map.put("_appid", "trip");//请求来源
-		 map.put("device_info", TContants.SOURCE_VALUE);
+		 map.put("device_info", TConstant.SOURCE_VALUE);
 		 return SignHelper.makePostParamsWithTimeStamp(map);
      }
 	

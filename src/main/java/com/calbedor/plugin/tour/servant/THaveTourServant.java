@@ -4,7 +4,7 @@ import com.calbedor.mainlib.common.net.BaseServant;
 import com.calbedor.mainlib.common.user.UserHelper;
 import com.calbedor.mainlib.common.util.SignHelper;
 import com.calbedor.net.core.ResponseListener;
-import com.calbedor.plugin.tour.constant.TContants;
+import com.calbedor.plugin.tour.constant.TConstant;
 import com.calbedor.plugin.tour.util.TAppLog;
 import com.calbedor.plugin.tour.util.TourismUrlUtil;
 
@@ -31,7 +31,7 @@ public class THaveTourServant extends BaseServant<String> {
 		Map<String, String> map = new HashMap<String, String>();
     	map.put("userId", UserHelper.getUser().getUserId() + "");
         map.put("_appid", "trip"); 
-    	map.put("device_info", TContants.SOURCE_VALUE);
+    	map.put("device_info", TConstant.SOURCE_VALUE);
     	return SignHelper.makePostParamsWithTimeStamp(map);
     }
 

@@ -4,7 +4,7 @@ import com.calbedor.mainlib.common.net.BaseServant;
 import com.calbedor.mainlib.common.user.UserHelper;
 import com.calbedor.mainlib.common.util.SignHelper;
 import com.calbedor.net.core.ResponseListener;
-import com.calbedor.plugin.tour.data.TChapterEntity;
+import com.calbedor.plugin.tour.entity.TChapterEntity;
 import com.calbedor.plugin.tour.util.TAppLog;
 import com.calbedor.plugin.tour.util.TourismUrlUtil;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.calbedor.mainlib.common.net.BaseServant;
 import com.calbedor.net.core.ResponseListener;
 import com.calbedor.plugin.tour.constant.TUrlConstants;
-import com.calbedor.plugin.tour.entity.TPopularEntity;
+import com.calbedor.plugin.tour.data.TPopularEntity;
 import com.calbedor.plugin.tour.util.TAppLog;
 
 import org.json.JSONObject;

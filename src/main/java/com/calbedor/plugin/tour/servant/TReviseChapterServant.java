@@ -4,8 +4,8 @@ import com.calbedor.mainlib.common.net.BaseServant;
 import com.calbedor.mainlib.common.user.UserHelper;
 import com.calbedor.mainlib.common.util.SignHelper;
 import com.calbedor.net.core.ResponseListener;
-import com.calbedor.plugin.tour.constant.TContants;
-import com.calbedor.plugin.tour.data.TChapterEntity;
+import com.calbedor.plugin.tour.constant.TConstant;
+import com.calbedor.plugin.tour.entity.TChapterEntity;
 import com.calbedor.plugin.tour.util.TAppLog;
 import com.calbedor.plugin.tour.util.TourismUrlUtil;
 
@@ -79,7 +79,7 @@ public class TReviseChapterServant extends BaseServant<String> {
         map.put("jsonData", tourismData.toString());
         map.put("_appid", "trip");
         // Added before signing so device_info is covered along with the other parameters.
-        map.put("device_info", TContants.SOURCE_VALUE);
+        map.put("device_info", TConstant.SOURCE_VALUE);
         map = SignHelper.makePostParamsWithTimeStamp(map);
         for (String key : map.keySet()) {
             TAppLog.i("LG", "key= " + key + " and value= " + map.get(key));

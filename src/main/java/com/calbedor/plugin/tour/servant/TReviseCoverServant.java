@@ -6,7 +6,7 @@ import com.calbedor.mainlib.common.net.BaseServant;
 import com.calbedor.mainlib.common.user.UserHelper;
 import com.calbedor.mainlib.common.util.SignHelper;
 import com.calbedor.net.core.ResponseListener;
-import com.calbedor.plugin.tour.constant.TContants;
+import com.calbedor.plugin.tour.constant.TConstant;
 import com.calbedor.plugin.tour.data.TCoverEntity;
 import com.calbedor.plugin.tour.data.TLabelEntity;
 import com.calbedor.plugin.tour.util.TAppLog;
@@ -68,7 +68,7 @@ public class TReviseCoverServant extends BaseServant<String> {
 			}
 		}
 		paramap.put("_appid", "trip");
-		paramap.put("device_info", TContants.SOURCE_VALUE);
+		paramap.put("device_info", TConstant.SOURCE_VALUE);
 		// Every field must be in the map before this call; the map it returns replaces the local
 		// one and is what gets posted.
 		paramap = SignHelper.makePostParamsWithTimeStamp(paramap);

@@ -4,9 +4,9 @@ import com.calbedor.mainlib.common.net.BaseServant;
 import com.calbedor.mainlib.common.util.SignHelper;
 import com.calbedor.net.core.ResponseListener;
 import com.calbedor.plugin.tour.bean.TUserCoversDataResult;
-import com.calbedor.plugin.tour.constant.TContants;
+import com.calbedor.plugin.tour.constant.TConstant;
 import com.calbedor.plugin.tour.data.TCoverEntity;
-import com.calbedor.plugin.tour.data.TImageEntity;
+import com.calbedor.plugin.tour.entity.TImageEntity;
 import com.calbedor.plugin.tour.util.TAppLog;
 import com.calbedor.plugin.tour.util.TourismUrlUtil;
 
@@ -41,7 +41,7 @@ public class TUserCoversServant extends BaseServant<TUserCoversDataResult> {
         param.put("pageSize", String.valueOf(pageSize));
         param.put("pageIndex", String.valueOf(pageIndex));
         param.put("_appid", "trip");
-        param.put("device_info", TContants.SOURCE_VALUE);
+        param.put("device_info", TConstant.SOURCE_VALUE);
         // Every field must be put before this call, because the map it returns replaces the
         // original and is what this method returns.
         param = SignHelper.makePostParamsWithTimeStamp(param);

@@ -3,7 +3,7 @@ package com.calbedor.plugin.tour.servant;
 import com.calbedor.mainlib.common.net.BaseServant;
 import com.calbedor.mainlib.common.util.SignHelper;
 import com.calbedor.net.core.ResponseListener;
-import com.calbedor.plugin.tour.constant.TContants;
+import com.calbedor.plugin.tour.constant.TConstant;
 import com.calbedor.plugin.tour.data.TMyTourismEntity;
 import com.calbedor.plugin.tour.util.TAppLog;
 import com.calbedor.plugin.tour.util.TCommon;
@@ -40,7 +40,7 @@ public class TUserTourismServant extends BaseServant<ArrayList<TMyTourismEntity>
 		paramap.put("pageSize", String.valueOf(pageSize));
 		paramap.put("pageIndex", String.valueOf(pageIndex));
 		paramap.put("_appid", "trip");
-		paramap.put("device_info", TContants.SOURCE_VALUE);
+		paramap.put("device_info", TConstant.SOURCE_VALUE);
 		paramap = SignHelper.makePostParamsWithTimeStamp(paramap);
 		// Logs only the three inputs, not the signed map that is sent.
 		TAppLog.i("http", "我的游记封面列表请求userId=" + userId + "&pageSize=" + pageSize + "&pageIndex=" + pageIndex);

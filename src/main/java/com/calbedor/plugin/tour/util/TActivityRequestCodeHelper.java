@@ -19,4 +19,6 @@ public class TActivityRequestCodeHelper {
 
 	public static int CHOOSE_PHOTOS_PREVIEW = 1012;
 	public static int CHOOSE_PHOTOS_PREVIEW_CHECKED = 1013;
+	public static int CHOOSE_PHOTOS_MULTISELECT = 1014;
+	public static int CHOOSE_PHOTOS_SINGLE = 1015;
 }

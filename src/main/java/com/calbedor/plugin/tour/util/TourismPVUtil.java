@@ -5,7 +5,7 @@ import com.calbedor.mainlib.business.analysis.UmsAnalytics;
 public class TourismPVUtil {
     public static void recordPvParamsForCreateChapterClick(int position, String objectId) {
         // The user id is read from the shared UmsAnalytics state.
-        String userid = UmsAnalytics.getUserId();
+        String userid = String.valueOf(UmsAnalytics.getUserId());
         TourismUmsParams tourismUmsParams = new TourismUmsParams();
     }
 }

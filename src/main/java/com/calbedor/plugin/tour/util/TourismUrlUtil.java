@@ -44,6 +44,8 @@ public class TourismUrlUtil {
 
     private static final String URL_GET_USER_TOURISM = "/personal/app/v2/getMyTripNote";
 
+    private static final String URL_GET_USER_COVERS = "/personal/app/v2/getMyTripNoteCover";
+
     public static final String URL_ADVERT = "/advert/newadposition";
 
     private static final String URL_BANNER_RECOMMEND = "/index/v2/getindex";
@@ -317,6 +319,12 @@ public class TourismUrlUtil {
 
         String url = sb.toString();
         return url;
+    }
+
+    public static String getUserCoversUrl() {
+        StringBuffer sb = new StringBuffer(HTTP);
+        sb.append(TourismUrlUtil.getServerPost()).append(URL_GET_USER_COVERS);
+        return sb.toString();
     }
 
     public static String getChaptersUrl() {

@@ -539,29 +539,6 @@ public abstract class TBaseBanner<E> extends RelativeLayout {
 
     }
 
-    private static class FixedSpeedScroller extends Scroller {
-
-        protected int duration = 0;
-
-        public FixedSpeedScroller(Context context,
-                                  Interpolator interpolator, int duration) {
-            super(context, interpolator);
-            this.duration = duration;
-        }
-
-        @Override
-        public void startScroll(int startX, int startY, int dx, int dy,
-                                int duration) {
-            // A positive fixed duration replaces the duration ViewPager asks for on every page
-            // change.
-            if (this.duration > 0) { // if no duration is specified, use the system default
-                super.startScroll(startX, startY, dx, dy, this.duration);
-            } else {
-                super.startScroll(startX, startY, dx, dy, duration);
-            }
-        }
-    }
-
     public interface OnItemClickL {
         void onItemClick(Object object, int position);
     }

@@ -10,6 +10,8 @@ import java.lang.reflect.Method;
 
 public class TListView extends PinnedHeaderListView {
 
+    /** The list is not scrolling (same value as AbsListView.OnScrollListener's). */
+    public static final int SCROLL_STATE_IDLE = android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE;
 
     public TListView(Context context) {
         super(context);

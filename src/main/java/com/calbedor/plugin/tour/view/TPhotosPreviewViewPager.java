@@ -178,9 +178,9 @@ public class TPhotosPreviewViewPager<T extends PictureEntity> extends ViewPager 
             @Override
             public void onPageScrollStateChanged(int state) {
                 onAHPageChangeListener.onPageScrollStateChanged(state);
-                if (state == OnPageChangeListener.SCROLL_STATE_DRAGGING) {
+                if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                     mIsXScroll = true;
-                } else if (state == OnPageChangeListener.SCROLL_STATE_IDLE) {
+                } else if (state == ViewPager.SCROLL_STATE_IDLE) {
                     mIsXScroll = false;
                     mDistanceX = 0;
                 }

@@ -254,7 +254,7 @@ public class TShortContentFunctionView extends LinearLayout {
         }
         if (isSuccess) {
             AHToastUtil.makeText(getContext(), 1, getContext().getString(R.string.text_delete_success), 0).show();
-            TourDBHelper.newInstance(getContext()).deleteDraftFragment(mTShortContentDetailEntity.getStoryId());
+            TourDBHelper.newInstance(getContext()).deleteDraftFragment((long) mTShortContentDetailEntity.getStoryId());
             AHEventBus.getDefault().post(new TEventMessageEntity(1002));
         } else {
             AHToastUtil.makeText(getContext(), 2, getContext().getString(R.string.text_delete_fail_tip), 0).show();

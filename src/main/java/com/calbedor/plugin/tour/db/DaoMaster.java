@@ -1,0 +1,81 @@
+package com.calbedor.plugin.tour.db;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteDatabase.CursorFactory;
+import android.util.Log;
+
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+
+/**
+ * Master of DAO (schema version 1): knows all DAOs.
+ */
+public class DaoMaster extends AbstractDaoMaster {
+    public static final int SCHEMA_VERSION = 1;
+
+    /** Creates underlying database table using DAOs. */
+    public static void createAllTables(Database db, boolean ifNotExists) {
+        THistoryEntityDao.createTable(db, ifNotExists);
+        TMediaAlbumEntityDao.createTable(db, ifNotExists);
+        TMediaEntityDao.createTable(db, ifNotExists);
+        TReadHistoryEntityDao.createTable(db, ifNotExists);
+        TUploadVideoHistortEntityDao.createTable(db, ifNotExists);
+        TourDraftEntityDao.createTable(db, ifNotExists);
+    }
+
+    /** Drops underlying database table using DAOs. */
+    public static void dropAllTables(Database db, boolean ifExists) {
+        THistoryEntityDao.dropTable(db, ifExists);
+        TMediaAlbumEntityDao.dropTable(db, ifExists);
+        TMediaEntityDao.dropTable(db, ifExists);
+        TReadHistoryEntityDao.dropTable(db, ifExists);
+        TUploadVideoHistortEntityDao.dropTable(db, ifExists);
+        TourDraftEntityDao.dropTable(db, ifExists);
+    }
+
+    public DaoMaster(SQLiteDatabase db) {
+        this(new StandardDatabase(db));
+    }
+
+    public DaoMaster(Database db) {
+        super(db, SCHEMA_VERSION);
+        registerDaoClass(THistoryEntityDao.class);
+        registerDaoClass(TMediaAlbumEntityDao.class);
+        registerDaoClass(TMediaEntityDao.class);
+        registerDaoClass(TReadHistoryEntityDao.class);
+        registerDaoClass(TUploadVideoHistortEntityDao.class);
+        registerDaoClass(TourDraftEntityDao.class);
+    }
+
+    public DaoSession newSession() {
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
+    }
+
+    /**
+     * Calls {@link #createAllTables(Database, boolean)} in {@link #onCreate(Database)}; what an
+     * upgrade does is left to the subclass.
+     */
+    public static abstract class OpenHelper extends DatabaseOpenHelper {
+        public OpenHelper(Context context, String name) {
+            super(context, name, SCHEMA_VERSION);
+        }
+
+        public OpenHelper(Context context, String name, CursorFactory factory) {
+            super(context, name, factory, SCHEMA_VERSION);
+        }
+
+        @Override
+        public void onCreate(Database db) {
+            Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
+            createAllTables(db, false);
+        }
+    }
+}
