@@ -633,9 +633,9 @@ final class Template {
             day.addProperty("dateStr", dateStr);
             day.addProperty("year", String.valueOf(cal.get(Calendar.YEAR)));
             day.addProperty("month", cal.get(Calendar.MONTH) + 1);
-            day.addProperty("monthStr", dateStr.substring(0, 7));
+            day.addProperty("monthStr", dateStr.substring(5, 7));
             day.addProperty("day", cal.get(Calendar.DAY_OF_MONTH));
-            day.addProperty("dayStr", String.valueOf(cal.get(Calendar.DAY_OF_MONTH)));
+            day.addProperty("dayStr", dateStr.substring(8));
             day.addProperty("dayOfWeek", WEEK[cal.get(Calendar.DAY_OF_WEEK) - 1]);
             JsonObject h = holidays.get(dateStr.substring(5));
             day.addProperty("holidayFlag", h == null ? 0 : 1);

@@ -163,6 +163,9 @@ public class TAddContractActivity extends BaseActivity implements View.OnClickLi
                 // 显示删除提示弹窗
                 showDeleteDialog();
                 break;
+            case R.id.iv_contract:
+                getContract();
+                break;
             // img_back and txt_right are the title bar's back icon and right "save" text,
             // registered in initView.
             case R.id.img_back:

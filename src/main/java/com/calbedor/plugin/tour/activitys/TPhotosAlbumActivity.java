@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.calbedor.ahcrashanalysis.tracer.VisitPathTracer;
 import com.calbedor.plugin.tour.R;
 import com.calbedor.plugin.tour.adapter.TPhotosAlbumAdapter;
+import com.calbedor.plugin.tour.constant.TContants;
 import com.calbedor.plugin.tour.entity.TImageEntity;
 import com.calbedor.plugin.tour.data.TPhotoAlbum;
 import com.calbedor.plugin.tour.util.TActivityRequestCodeHelper;
@@ -77,7 +78,7 @@ public class TPhotosAlbumActivity extends TBaseActivity implements View.OnClickL
 						// onPostExecute runs on the main thread, so setting the adapter here is
 						// allowed.
 						adapter = new TPhotosAlbumAdapter(photoGv, TPhotosAlbumActivity.this,
-								albumList,isMultiselect,TPhotosAlbumActivity.this);
+								albumList,TContants.ALL_PIC,TPhotosAlbumActivity.this);
 						photoGv.setAdapter(adapter);
 					}
 				}

@@ -364,7 +364,7 @@ public class TProductHobbyDetailActivity extends BaseFragmentActivity implements
      * 获取短内容内容
      */
     private void getShortContentData() {
-        getShortContentListServant = new TGetShortContentListServant(this, 0, 1, "", 1, themeCode, 0, false);
+        getShortContentListServant = new TGetShortContentListServant(this, 0, 1, themeCode, 1, "", 0, false);
         getShortContentListServant.requestData(TUrlConstants.getShortContentListUrl(this), new ResponseListener<TravelNoteListEntity>() {
             @Override
             public void onReceiveData(TravelNoteListEntity tBrandDetailEntity, EDataFrom eDataFrom, Object o) {
@@ -399,7 +399,7 @@ public class TProductHobbyDetailActivity extends BaseFragmentActivity implements
      */
     private void getTravelData() {
         // The current local time from getDate() is sent with this request.
-        tStrategyTravelNoteListServant = new TStrategyTravelNoteListServant(this, themeCode, "", 1, 0, getDate(), "0", "1");
+        tStrategyTravelNoteListServant = new TStrategyTravelNoteListServant(this, "", themeCode, 1, 0, getDate(), "0", "1");
         tStrategyTravelNoteListServant.requestData(new ResponseListener<TravelNoteListEntity>() {
             @Override
             public void onReceiveData(TravelNoteListEntity tBrandDetailEntity, EDataFrom eDataFrom, Object o) {

@@ -91,7 +91,7 @@ public class TFilterAirlineAdapter extends AdapterDelegate<List<Object>> {
                 ((FilterAirlineViewHolder) viewHolder).rv_filter_content.setLayoutManager(gridLayoutManager);
                 // Removing the old decoration before adding a new one keeps rebinds from stacking
                 // extra spacing.
-                RecyclerView.ItemDecoration itemDecoration = ((FilterAirlineViewHolder) viewHolder).rv_filter_content.getItemDecorationAt(0);
+                RecyclerView.ItemDecoration itemDecoration = ((FilterAirlineViewHolder) viewHolder).rv_filter_content.getItemDecorationCount() > 0 ? ((FilterAirlineViewHolder) viewHolder).rv_filter_content.getItemDecorationAt(0) : null;
                 //判断是否已经增加了ItemDecoration
                 if (itemDecoration != null) {
                     ((FilterAirlineViewHolder) viewHolder).rv_filter_content.removeItemDecoration(itemDecoration);

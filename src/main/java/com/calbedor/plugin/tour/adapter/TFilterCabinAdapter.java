@@ -97,7 +97,7 @@ public class TFilterCabinAdapter extends AdapterDelegate<List<Object>> {
                 ((FilterCabinViewHolder) holder).rv_filter_content.setItemAnimator(null);
                 // Removing the old decoration first keeps each rebind of the same holder from
                 // adding another layer of spacing.
-                RecyclerView.ItemDecoration decoration = ((FilterCabinViewHolder) holder).rv_filter_content.getItemDecorationAt(0);
+                RecyclerView.ItemDecoration decoration = ((FilterCabinViewHolder) holder).rv_filter_content.getItemDecorationCount() > 0 ? ((FilterCabinViewHolder) holder).rv_filter_content.getItemDecorationAt(0) : null;
                 if (decoration != null) {
                     ((FilterCabinViewHolder) holder).rv_filter_content.removeItemDecoration(decoration);
                 }

@@ -97,7 +97,7 @@ public class TFilterPlaneAdapter extends AdapterDelegate<List<Object>> {
                 ((FilterPlaneViewHolder) holder).rv_filter_content.setItemAnimator(null);
                 // Removing the previous decoration first keeps repeated binds of one holder from
                 // adding spacing again each time.
-                RecyclerView.ItemDecoration decoration = ((FilterPlaneViewHolder) holder).rv_filter_content.getItemDecorationAt(0);
+                RecyclerView.ItemDecoration decoration = ((FilterPlaneViewHolder) holder).rv_filter_content.getItemDecorationCount() > 0 ? ((FilterPlaneViewHolder) holder).rv_filter_content.getItemDecorationAt(0) : null;
                 if (decoration != null) {
                     ((FilterPlaneViewHolder) holder).rv_filter_content.removeItemDecoration(decoration);
                 }

@@ -98,7 +98,7 @@ public class TFilterTimeAdapter extends AdapterDelegate<List<Object>> {
                 ((FilterTimeViewHolder) holder).rv_filter_content.setItemAnimator(null);
                 // Dropping the previous decoration first stops each rebind of this holder from
                 // adding another layer of spacing.
-                RecyclerView.ItemDecoration decoration = ((FilterTimeViewHolder) holder).rv_filter_content.getItemDecorationAt(0);
+                RecyclerView.ItemDecoration decoration = ((FilterTimeViewHolder) holder).rv_filter_content.getItemDecorationCount() > 0 ? ((FilterTimeViewHolder) holder).rv_filter_content.getItemDecorationAt(0) : null;
                 if (decoration != null) {
                     ((FilterTimeViewHolder) holder).rv_filter_content.removeItemDecoration(decoration);
                 }

@@ -64,7 +64,7 @@ public class TGuideThemeAdapter extends AdapterDelegate<List<Object>> {
 
             // The shared decoration is added only when slot 0 reports none. This keeps a rebound
             // holder from stacking a second copy of the spacing.
-            if (themesViewHolder.rv_theme.getItemDecorationAt(0) == null) {
+            if (themesViewHolder.rv_theme.getItemDecorationCount() == 0) {
                 themesViewHolder.rv_theme.addItemDecoration(decoration);
             }
         }

@@ -618,12 +618,12 @@ public class TMainWaterFallAdapter extends RecyclerView.Adapter {
                     ((UserViewHolder) viewHolder).llt_attention.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Logged-out users are sent to login and no callback fires. Here 1
-                            // asks to unfollow from the followed state and 0 asks to follow,
+                            // Logged-out users are sent to login and no callback fires. Here 0
+                            // asks to unfollow from the followed state and 1 asks to follow,
                             // matching the action codes in updateAttentionState.
                             if (UserHelper.isLogin()) {
                                 if (mainRecommendCallback != null) {
-                                    mainRecommendCallback.onAttentionClick(1, tUserEntity.getuId());
+                                    mainRecommendCallback.onAttentionClick(0, tUserEntity.getuId());
                                 }
                             } else {
                                 TPluginUtils.launchLoginPlugin(mContext);
@@ -635,7 +635,7 @@ public class TMainWaterFallAdapter extends RecyclerView.Adapter {
                         public void onClick(View v) {
                             if (UserHelper.isLogin()) {
                                 if (mainRecommendCallback != null) {
-                                    mainRecommendCallback.onAttentionClick(0, tUserEntity.getuId());
+                                    mainRecommendCallback.onAttentionClick(1, tUserEntity.getuId());
                                 }
                             } else {
                                 TPluginUtils.launchLoginPlugin(mContext);
@@ -1309,7 +1309,7 @@ public class TMainWaterFallAdapter extends RecyclerView.Adapter {
     /**
      * 修改关注状态
      *
-     * @param actionType 0：关注，1：取消关注
+     * @param actionType 1：关注，0：取消关注
      * @param userid
      */
     public void updateAttentionState(int actionType, int userid) {
@@ -1324,9 +1324,9 @@ public class TMainWaterFallAdapter extends RecyclerView.Adapter {
             if (object instanceof TUserEntity) {
                 TUserEntity tUserEntity = (TUserEntity) object;
                 if (tUserEntity != null && tUserEntity.getuId() == userid) {
-                    if (actionType == 0) {//关注
+                    if (actionType == 1) {//关注
                         ((TUserEntity) (mData.get(index))).setIsAttention(1);
-                    } else if (actionType == 1) {//取消关注
+                    } else if (actionType == 0) {//取消关注
                         ((TUserEntity) (mData.get(index))).setIsAttention(0);
                     }
                     notifyItemChanged(index);
@@ -1710,7 +1710,7 @@ public class TMainWaterFallAdapter extends RecyclerView.Adapter {
         public void recommendPositionChanged(int position);
 
         /**
-         * actionType follows updateAttentionState: 0 asks to follow, 1 asks to unfollow.
+         * actionType follows updateAttentionState: 1 asks to follow, 0 asks to unfollow.
          */
         public void onAttentionClick(int actionType, int userId);
 

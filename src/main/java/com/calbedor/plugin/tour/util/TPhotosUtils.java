@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
+import com.calbedor.plugin.tour.constant.TContants;
 import com.calbedor.plugin.tour.data.TPhotoAlbum;
 import com.calbedor.plugin.tour.entity.TPhotoItem;
 
@@ -24,6 +25,7 @@ public class TPhotosUtils {
     /**
      * One album per photo folder, each with its photos newest first; the albums are in the order
      * of their newest photo. Null when the photos cannot be read (no permission or no store).
+     * All the photos, newest first, are left in TContants.ALL_PIC.
      * Runs a query, so call it off the main thread.
      */
     public static List<TPhotoAlbum> getPhotoAlbum(Activity activity) {
@@ -38,6 +40,7 @@ public class TPhotosUtils {
             return null;
         }
         Map<String, ArrayList<TPhotoItem>> buckets = new LinkedHashMap<>();
+        ArrayList<TPhotoItem> all = new ArrayList<>();
         try {
             int idIndex = cursor.getColumnIndex(MediaStore.Images.Media._ID);
             int pathIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
@@ -57,10 +60,12 @@ public class TPhotosUtils {
                     buckets.put(bucket, photos);
                 }
                 photos.add(new TPhotoItem(cursor.getInt(idIndex), path));
+                all.add(photos.get(photos.size() - 1));
             }
         } finally {
             cursor.close();
         }
+        TContants.ALL_PIC = all;
         List<TPhotoAlbum> albums = new ArrayList<>();
         for (Map.Entry<String, ArrayList<TPhotoItem>> entry : buckets.entrySet()) {
             albums.add(new TPhotoAlbum(entry.getKey(), entry.getValue().size(), entry.getValue()));

@@ -33,7 +33,8 @@ import java.util.List;
 /**
  * Stand-in for the host's video player view. There is no video device here: the view shows its
  * initial layer (the cover image and a play mark) and keeps the data, settings and listeners it
- * is given, but nothing plays, so it stays in UI state 0 and fires no playback callbacks. Switching
+ * is given, but nothing renders: a play request only marks it playing (isPlay) until it is
+ * stopped, paused or reset; it stays in UI state 0 and fires no playback callbacks. Switching
  * between small and full screen is tracked and reported to the play-state listeners.
  */
 public class AHVideoBizView extends FrameLayout {
@@ -52,6 +53,7 @@ public class AHVideoBizView extends FrameLayout {
     private String mThumbUrl;
     private boolean mInterceptTouchEvent;
     private boolean mFullScreen;
+    private boolean mPlaying;
 
     public AHVideoBizView(Context context) {
         this(context, null);
@@ -215,18 +217,22 @@ public class AHVideoBizView extends FrameLayout {
     public void hideOrShowBottomContainer(boolean show, boolean animate) {
     }
 
-    // ---- playback (no device: nothing plays) ----
+    // ---- playback (no device: nothing renders, only the playing state is kept) ----
 
     public void startPlay() {
+        mPlaying = true;
     }
 
     public void startPlay(int position) {
+        mPlaying = true;
     }
 
     public void stopPlay() {
+        mPlaying = false;
     }
 
     public void onPause() {
+        mPlaying = false;
     }
 
     public void resetVideoView() {
@@ -235,13 +241,14 @@ public class AHVideoBizView extends FrameLayout {
 
     /** Back to the initial layer. */
     public void resetVideoView(boolean resetData, boolean resetUi) {
+        mPlaying = false;
         if (mInitialLayout != null && mInitialLayout.getView() != null) {
             mInitialLayout.getView().setVisibility(View.VISIBLE);
         }
     }
 
     public boolean isPlay() {
-        return false;
+        return mPlaying;
     }
 
     public boolean isPause() {
