@@ -8,6 +8,8 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -33,6 +35,7 @@ import com.calbedor.plugin.tour.activitys.TProductPoiActivity;
 import com.calbedor.plugin.tour.activitys.TProductProvinceActivity;
 import com.calbedor.plugin.tour.activitys.TPublishReviewActivity;
 import com.calbedor.plugin.tour.activitys.TScenicSpotListActivity;
+import com.calbedor.plugin.tour.activitys.TSelectDestinationActivity;
 import com.calbedor.plugin.tour.activitys.TSelectDestinationListActivity;
 import com.calbedor.plugin.tour.activitys.TSelectTourLocationActivity;
 import com.calbedor.plugin.tour.activitys.ThemeListActivity;
@@ -48,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.function.Supplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -78,6 +82,19 @@ public class DestinationTest extends TourTestBase {
         assertTrue(await(() -> texts(page).contains("西湖边的三天慢生活")));
         page.findViewById(R.id.img_right).performClick();
         assertEquals(View.VISIBLE, page.findViewById(R.id.product_province_share_drawer).getVisibility());
+    }
+
+    /** Job 28: the province's hottest tab lists the most read first, its newest tab the latest first. */
+    @Test
+    public void provinceTabsSortHottestAndNewest() {
+        Activity page = forwarded("autohome://travel/provincedetail?objectid=" + ZHEJIANG + "&title=浙江", 10);
+        ViewPager tabs = page.findViewById(R.id.product_province_viewPager);
+        Supplier<String> shownTab = () -> tabs.getAdapter() == null ? ""
+                : texts(((FragmentPagerAdapter) tabs.getAdapter()).getItem(tabs.getCurrentItem()).getView());
+        elapse(page, 400);
+        assertTrue(await(() -> shownTab.get().matches("(?s).*杭州西湖一日游攻略.*西湖边的三天慢生活.*雨后的苏堤.*")));
+        tap(page, page.getString(R.string.text_latest));
+        assertTrue(await(() -> shownTab.get().matches("(?s).*雨后的苏堤.*西湖边的三天慢生活.*杭州西湖一日游攻略.*")));
     }
 
     /** Job 29: a city link opens the city page with its discover modules and scenic spots. */
@@ -393,7 +410,7 @@ public class DestinationTest extends TourTestBase {
         post.invoke(bridge, "{\"method\":\"goChangeCity\",\"args\":null,\"callbackId\":null}");
         settle();
         Intent pick = next();
-        assertEquals("com.calbedor.plugin.tour.activitys.TSelectDestinationActivity", pick.getComponent().getClassName());
+        assertEquals(TSelectDestinationActivity.class.getName(), pick.getComponent().getClassName());
         Intent picked = new Intent();
         picked.putExtra("itemDestinationId", HANGZHOU);
         shadowOf(page).receiveResult(pick, Activity.RESULT_OK, picked);

@@ -144,7 +144,9 @@ public class TNewestAndHotestFragment extends TLazyLoadAndRestoreFragment implem
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (getActivity() != null) {
+        // The root view is built once per instance; a pager re-attaching the fragment must not set
+        // it up again, or the list loses the page it already shows.
+        if (getActivity() != null && rv_content == null) {
             initLayout(view);
         }
 
