@@ -53,6 +53,9 @@ public abstract class TourTestBase {
     protected static Activity open(String uri) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        if (info == null) {
+            throw new AssertionError("No activity of the manifest takes " + uri);
+        }
         try {
             return open(Class.forName(info.activityInfo.name).asSubclass(Activity.class), intent);
         } catch (ClassNotFoundException e) {
