@@ -17,7 +17,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -237,8 +236,8 @@ public class DestinationTest extends TourTestBase {
         Activity theme = open("autohome://travel/interstdetail?objectid=103");
         String notes = theme.getString(R.string.text_enter_travel);
         assertTrue(await(() -> texts(theme).contains("自然风光")
-                && find(theme.getWindow().getDecorView(), theme.getString(R.string.text_short_feed)) != null
-                && find(theme.getWindow().getDecorView(), notes) != null));
+                && findOnScreen(theme.getWindow().getDecorView(), theme.getString(R.string.text_short_feed)) != null
+                && findOnScreen(theme.getWindow().getDecorView(), notes) != null));
         tap(theme, notes);
         elapse(theme, 400);
         assertTrue(await(() -> texts(theme).contains("西湖边的三天慢生活")));
@@ -479,28 +478,17 @@ public class DestinationTest extends TourTestBase {
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 5, 0));
     }
 
-    /** Taps the visible text, through the nearest view that takes the click (or the list item). */
+    /** Taps the text shown on screen, through the nearest view that takes the tap. */
     private static void tap(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        View view = findOnScreen(activity.getWindow().getDecorView(), text);
         assertNotNull("no view shows " + text, view);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            if (view.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) view.getParent();
-                int position = list.getPositionForView(view);
-                list.performItemClick(view, position, list.getItemIdAtPosition(position));
-                settle();
-                return;
-            }
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        settle();
+        tap(view);
     }
 
     /** Scrolls the list item by item, as the user does, until the text shows in it. */
     private static View scrollTo(Activity activity, String text) {
         RecyclerView list = findFirst(activity.getWindow().getDecorView(), RecyclerView.class);
-        View found = find(list, text);
+        View found = findOnScreen(list, text);
         for (int i = 0; found == null && i < list.getAdapter().getItemCount(); i++) {
             RecyclerView.LayoutManager manager = list.getLayoutManager();
             if (manager instanceof StaggeredGridLayoutManager) {
@@ -509,13 +497,14 @@ public class DestinationTest extends TourTestBase {
                 ((LinearLayoutManager) manager).scrollToPositionWithOffset(i, 0);
             }
             settle();
-            found = find(list, text);
+            found = findOnScreen(list, text);
         }
         assertNotNull("no item shows " + text, found);
         return found;
     }
 
-    private static View find(View view, String text) {
+    /** The text view, not an input, that shows exactly the text and lies on the screen. */
+    private static View findOnScreen(View view, String text) {
         if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
             return null;
         }
@@ -524,7 +513,7 @@ public class DestinationTest extends TourTestBase {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
+                View found = findOnScreen(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

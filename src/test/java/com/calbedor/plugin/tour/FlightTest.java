@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -71,9 +70,9 @@ public class FlightTest extends TourTestBase {
         TFlightHomeActivity home = open(TFlightHomeActivity.class, new Intent());
         pickCity(home, R.id.tv_start_city, "北京");
         pickCity(home, R.id.tv_end_city, "上海");
-        click(home, "往返");
+        tapText(home, "往返");
         home.findViewById(R.id.tv_space).performClick();
-        click(home.findViewById(R.id.sv_space_view), "经济舱");
+        tapText(home.findViewById(R.id.sv_space_view), "经济舱");
         assertEquals("经济舱", ((TextView) home.findViewById(R.id.tv_space)).getText().toString());
 
         home.findViewById(R.id.tv_search).performClick();
@@ -105,7 +104,7 @@ public class FlightTest extends TourTestBase {
         list.findViewById(R.id.llt_filter_price).performClick();
         assertTrue(await(() -> flights.getChildCount() > 0 && texts(flights.getChildAt(0)).contains("CA1501")));
 
-        click(flights.getChildAt(0), "CA1501");
+        tapText(flights.getChildAt(0), "CA1501");
         Intent next = shadowOf(list).getNextStartedActivity();
         TFlightDetailRequestEntity request = next.getParcelableExtra("key_data");
         assertEquals("CA1501", request.getFlightNum());
@@ -121,8 +120,8 @@ public class FlightTest extends TourTestBase {
         RecyclerView flights = list.findViewById(R.id.rv_content);
         assertTrue(await(() -> flights.getChildCount() > 0));
         list.findViewById(R.id.llt_filter).performClick();
-        click(list.findViewById(R.id.rv_filter_tab), "航空公司");
-        click(list.findViewById(R.id.rv_filter_list), "中国国航");
+        tapText(list.findViewById(R.id.rv_filter_tab), "航空公司");
+        tapText(list.findViewById(R.id.rv_filter_list), "中国国航");
         list.findViewById(R.id.btn_confirm).performClick();
         assertTrue(await(() -> flights.getAdapter().getItemCount() == 1));
         assertTrue(texts(flights).contains("CA1501"));
@@ -156,10 +155,10 @@ public class FlightTest extends TourTestBase {
         signIn();
         TFlightOrderActivity order = openOrderForm();
         assertTrue(await(() -> texts(order).contains("周小鹿")));
-        click(order.findViewById(R.id.rv_passenger), "周小鹿");
+        tapText(order.findViewById(R.id.rv_passenger), "周小鹿");
         assertTrue(await(() -> texts(order).contains("¥1030")));
         order.findViewById(R.id.iv_contract).performClick();
-        click(order.findViewById(R.id.cv_contract), "周小鹿");
+        tapText(order.findViewById(R.id.cv_contract), "周小鹿");
         assertEquals("13800001111", ((EditText) order.findViewById(R.id.et_phone_num)).getText().toString());
 
         order.findViewById(R.id.tv_commit).performClick();
@@ -176,11 +175,11 @@ public class FlightTest extends TourTestBase {
         signIn();
         TFlightOrderActivity order = openOrderForm();
         assertTrue(await(() -> texts(order).contains("周小鹿")));
-        click(order.findViewById(R.id.rv_passenger), "周小鹿");
+        tapText(order.findViewById(R.id.rv_passenger), "周小鹿");
         assertTrue(await(() -> texts(order).contains("¥1030") && texts(order).contains("1张可用")));
         order.findViewById(R.id.rl_coupon).performClick();
         View coupons = order.findViewById(R.id.tcv_coupon);
-        click(coupons, "机票立减券");
+        tapText(coupons, "机票立减券");
         coupons.findViewById(R.id.iv_close).performClick();
         assertTrue(await(() -> texts(order).contains("¥980")));
     }
@@ -207,7 +206,7 @@ public class FlightTest extends TourTestBase {
         assertEquals(order.getString(R.string.text_please_complete_order), ShadowToast.getTextOfLatestToast());
 
         assertTrue(await(() -> texts(order).contains("周小鹿")));
-        click(order.findViewById(R.id.rv_passenger), "周小鹿");
+        tapText(order.findViewById(R.id.rv_passenger), "周小鹿");
         order.findViewById(R.id.tv_commit).performClick();
         settle();
         assertEquals(order.getString(R.string.text_mobile_confirm_tips), ShadowToast.getTextOfLatestToast());
@@ -244,7 +243,7 @@ public class FlightTest extends TourTestBase {
         clickRow(rows, detail.getString(R.string.text_cancel_order));
         View cancel = detail.findViewById(R.id.order_detail_cancel);
         String reason = detail.getResources().getStringArray(R.array.cancel_order)[0];
-        click(cancel, reason);
+        tapText(cancel, reason);
         cancel.findViewById(R.id.cancel_order_ok).performClick();
         assertTrue(await(() -> texts(detail).contains("已取消")));
         assertEquals(detail.getString(R.string.text_cancel_success), ShadowToast.getTextOfLatestToast());
@@ -263,7 +262,7 @@ public class FlightTest extends TourTestBase {
         assertTrue(payUrl, payUrl.contains("orderId=90001"));
 
         clickRow(rows, detail.getString(R.string.text_cancel_order));
-        click(detail.findViewById(R.id.order_detail_cancel), detail.getResources().getStringArray(R.array.cancel_order)[0]);
+        tapText(detail.findViewById(R.id.order_detail_cancel), detail.getResources().getStringArray(R.array.cancel_order)[0]);
         detail.findViewById(R.id.cancel_order_ok).performClick();
         assertTrue(await(() -> texts(detail).contains("已取消")));
         assertFalse(texts(rows).contains(detail.getString(R.string.text_immediate_payment)));
@@ -355,7 +354,7 @@ public class FlightTest extends TourTestBase {
         home.findViewById(cityView).performClick();
         Intent request = shadowOf(home).getNextStartedActivity();
         Activity cities = open(TicketSelectDestinationActivity.class, request);
-        click(cities, city);
+        tapText(cities, city);
         assertTrue(cities.isFinishing());
         shadowOf(home).receiveResult(request, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
         settle();
@@ -380,40 +379,6 @@ public class FlightTest extends TourTestBase {
     private static void clickRow(RecyclerView rows, String label) {
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         settle();
-        click(rows, label);
-    }
-
-    private static void click(Activity activity, String text) {
-        click(activity.getWindow().getDecorView(), text);
-    }
-
-    /** Clicks the nearest clickable view around the first visible text that contains the text. */
-    private static void click(View root, String text) {
-        settle();
-        View view = find(root, text);
-        assertNotNull("no view shows " + text, view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        settle();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        tapText(rows, label);
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calbedor.plugin.tour.activitys.TComplexSearchActivity;
@@ -23,7 +22,6 @@ import java.util.Calendar;
 import backend.TravelServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +41,7 @@ public class GuideTest extends TourTestBase {
         scrollTo(list, "北京");
         list.scrollToPosition(0);
         settle();
-        click(scrollTo(list, "杭州西湖一日游攻略"));
+        tap(scrollTo(list, "杭州西湖一日游攻略"));
         Intent next = shadowOf(hub).getNextStartedActivity();
         assertEquals(TravelGuideActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("3001", next.getStringExtra("strategy_id"));
@@ -78,11 +76,11 @@ public class GuideTest extends TourTestBase {
         Intent theme = shadowOf(hub).getNextStartedActivity();
         assertEquals(TProductHobbyDetailActivity.class.getName(), theme.getComponent().getClassName());
         assertEquals("美食", theme.getStringExtra("theme_name"));
-        click(scrollTo(list, hub.getString(R.string.text_more_ogc)));
+        tap(scrollTo(list, hub.getString(R.string.text_more_ogc)));
         assertEquals(TOGCListActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
-        click(scrollTo(list, (Calendar.getInstance().get(Calendar.MONTH) + 1) + "月"));
+        tap(scrollTo(list, (Calendar.getInstance().get(Calendar.MONTH) + 1) + "月"));
         assertTrue(shadowOf(hub).getNextStartedActivity().getDataString().startsWith("autohome://travel/monthdetail?month="));
-        click(scrollTo(list, "上海"));
+        tap(scrollTo(list, "上海"));
         assertTrue(shadowOf(hub).getNextStartedActivity().getDataString().startsWith("autohome://travel/citydetail?objectid="));
     }
 
@@ -108,7 +106,7 @@ public class GuideTest extends TourTestBase {
     /** The text view showing the text, scrolling the list down until it is bound. */
     private static TextView scrollTo(RecyclerView list, String text) {
         for (int i = 0; i < 40; i++) {
-            TextView found = find(list, text);
+            TextView found = findText(list, text);
             if (found != null) {
                 return found;
             }
@@ -118,21 +116,6 @@ public class GuideTest extends TourTestBase {
         throw new AssertionError("not in list: " + text);
     }
 
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The view with the id in the card that shows the text view. */
     private static View itemOf(View view, int id) {
         View v = view;
@@ -140,16 +123,5 @@ public class GuideTest extends TourTestBase {
             v = (View) v.getParent();
         }
         return v.findViewById(id);
-    }
-
-    /** Taps the view as a finger would: the nearest view up the tree that listens gets the click. */
-    private static void click(View view) {
-        View v = view;
-        while (v != null && !v.hasOnClickListeners()) {
-            v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        }
-        assertNotNull("nothing clickable at " + view, v);
-        v.performClick();
-        settle();
     }
 }

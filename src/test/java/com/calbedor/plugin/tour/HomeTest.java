@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,7 +85,7 @@ public class HomeTest extends TourTestBase {
         View discover = tab(home, TMainDiscoverFragment.class).getView();
         assertTrue(await(() -> texts(discover).contains("皇城根下")));
         RecyclerView list = discover.findViewById(R.id.rv_content);
-        click(scrollTo(list, "第一次去北京：故宫与胡同"));
+        tap(scrollTo(list, "第一次去北京：故宫与胡同"));
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(TDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1003", next.getStringExtra("travelid"));
@@ -101,9 +100,9 @@ public class HomeTest extends TourTestBase {
             Activity home = open("autohome://travel/home?code=101");
             View discover = tab(home, TMainDiscoverFragment.class).getView();
             assertTrue(await(() -> texts(discover).contains(home.getString(R.string.text_nearby_map))));
-            click(find(discover, home.getString(R.string.text_nearby_map)));
+            tap(findText(discover, home.getString(R.string.text_nearby_map)));
             assertTrue(shadowOf(home).getNextStartedActivity().getDataString().contains("scenicmap"));
-            click(find(discover, "西湖"));
+            tap(findText(discover, "西湖"));
             Intent place = shadowOf(home).getNextStartedActivity();
             assertTrue(place.getDataString().startsWith("autohome://travel/poidetail?objectid="));
         } finally {
@@ -162,7 +161,7 @@ public class HomeTest extends TourTestBase {
         TextView likes = card.findViewById(R.id.txt_like_count);
         assertEquals("128", likes.getText().toString());
         card.findViewById(R.id.img_like).performClick();
-        assertTrue(await(() -> find(focus, "129") != null));
+        assertTrue(await(() -> findText(focus, "129") != null));
         Activity again = open("autohome://travel/home?code=107");
         View refreshed = tab(again, TMainFocusFragment.class).getView();
         ListView relisted = ((AHRefreshableListView) refreshed.findViewById(R.id.lst_content)).getListView();
@@ -309,39 +308,12 @@ public class HomeTest extends TourTestBase {
     /** The text view showing the text, scrolling the list down until it is bound. */
     private static TextView scrollTo(ViewGroup list, String text) {
         for (int i = 0; i < 40; i++) {
-            TextView found = find(list, text);
+            TextView found = findText(list, text);
             if (found != null) {
                 return found;
             }
             scrollDown(list);
         }
         throw new AssertionError("not in list: " + text);
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE
-                && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the view as a finger would: the nearest view up the tree that listens gets the click. */
-    private static void click(View view) {
-        View v = view;
-        while (v != null && !v.hasOnClickListeners()) {
-            v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        }
-        assertNotNull("nothing clickable at " + view, v);
-        v.performClick();
-        settle();
     }
 }

@@ -6,8 +6,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.calbedor.plugin.tour.activitys.TLiveListActivity;
 import com.calbedor.plugin.tour.activitys.TMainLiveFragment;
@@ -17,7 +15,6 @@ import org.junit.Test;
 import backend.TravelServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,7 +36,7 @@ public class LiveTest extends TourTestBase {
         }
         View tab = live;
         assertTrue(await(() -> texts(tab).contains("直播：西湖夜游")));
-        click(find(tab, "直播：西湖夜游"));
+        tap(findText(tab, "直播：西湖夜游"));
         assertEquals("autohome://liveshow/liveshowdetail?roomid=1", shadowOf(home).getNextStartedActivity().getDataString());
     }
 
@@ -59,7 +56,7 @@ public class LiveTest extends TourTestBase {
             assertTrue(await(() -> texts(page).contains("人观看")));
         }
         View page = ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView();
-        click(find(page, "直播：西湖夜游"));
+        tap(findText(page, "直播：西湖夜游"));
         assertEquals("autohome://liveshow/liveshowdetail?roomid=1", shadowOf(screen).getNextStartedActivity().getDataString());
     }
 
@@ -72,33 +69,5 @@ public class LiveTest extends TourTestBase {
         View page = ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView();
         View loading = page.findViewById(R.id.layout_loading);
         assertTrue(await(() -> loading.isShown() && texts(loading).contains("No data")));
-    }
-
-    // ----- helpers -----
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the view as a finger would: the nearest view up the tree that listens gets the click. */
-    private static void click(View view) {
-        View v = view;
-        while (v != null && !v.hasOnClickListeners()) {
-            v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        }
-        assertNotNull("nothing clickable at " + view, v);
-        v.performClick();
-        settle();
     }
 }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.calbedor.mainlib.common.user.User;
 import com.calbedor.mainlib.common.user.UserHelper;
-import com.calbedor.plugin.tour.activitys.TBrowseHistoryActivity;
 import com.calbedor.plugin.tour.activitys.TCollectionCommonFragment;
 import com.calbedor.plugin.tour.activitys.TCommonInfoActivity;
 import com.calbedor.plugin.tour.activitys.TDetailActivity;
@@ -32,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.calbedor.plugin.tour.OrderTest.find;
-import static com.calbedor.plugin.tour.OrderTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -87,8 +85,8 @@ public class MyCenterTest extends TourTestBase {
         TextView delete = screen.findViewById(R.id.txt_button);
         assertTrue(delete.isEnabled());
         tap(delete);
-        assertTrue(await(() -> OrderTest.findAll(all, "美食").isEmpty()));
-        assertFalse(OrderTest.findAll(all, "杭州").isEmpty());
+        assertTrue(await(() -> findAll(all, "美食").isEmpty()));
+        assertFalse(findAll(all, "杭州").isEmpty());
     }
 
     /** Job 52: a type tab lists only its kind, and a collected item opens its page. */

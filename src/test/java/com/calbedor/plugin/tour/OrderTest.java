@@ -2,8 +2,6 @@ package com.calbedor.plugin.tour;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
@@ -17,9 +15,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
-import android.widget.AdapterView;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -283,12 +278,7 @@ public class OrderTest extends TourTestBase {
     // ----- helpers -----
 
     /** The phone's contacts: one person, 韩梅梅, with one number. */
-    public static class PhoneBook extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    public static class PhoneBook extends QueryProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             if (uri.toString().startsWith(ContactsContract.CommonDataKinds.Phone.CONTENT_URI.toString())) {
@@ -301,26 +291,6 @@ public class OrderTest extends TourTestBase {
             MatrixCursor people = new MatrixCursor(new String[] {ContactsContract.Contacts._ID, ContactsContract.PhoneLookup.DISPLAY_NAME});
             people.addRow(new Object[] {uri.getLastPathSegment(), "韩梅梅"});
             return people;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
@@ -370,50 +340,8 @@ public class OrderTest extends TourTestBase {
     }
 
     static TextView find(View root, String text) {
-        List<TextView> all = findAll(root, text);
-        assertFalse("no view shows " + text + " in\n" + texts(root), all.isEmpty());
-        return all.get(0);
-    }
-
-    static List<TextView> findAll(View root, String text) {
-        List<TextView> out = new ArrayList<>();
-        collect(root, text, out);
-        return out;
-    }
-
-    private static void collect(View view, String text, List<TextView> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            out.add((TextView) view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), text, out);
-            }
-        }
-    }
-
-    /** Taps the view as a user would: its own click handler, else the list row that holds it. */
-    static void tap(View view) {
-        View v = view;
-        while (v != null) {
-            if (v.hasOnClickListeners() || v instanceof CompoundButton) {
-                v.performClick();
-                settle();
-                return;
-            }
-            ViewParent parent = v.getParent();
-            if (parent instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) parent;
-                int position = list.getPositionForView(v);
-                list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                settle();
-                return;
-            }
-            v = parent instanceof View ? (View) parent : null;
-        }
-        throw new AssertionError("nothing to tap at " + view);
+        TextView found = findText(root, text);
+        assertNotNull("no view shows " + text + " in\n" + texts(root), found);
+        return found;
     }
 }

@@ -1,8 +1,6 @@
 package com.calbedor.plugin.tour;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -58,13 +56,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class PhotosTest extends TourTestBase {
 
     /** The device's image store (MediaStore): one row a photo, read through the ContentResolver. */
-    public static class MediaProvider extends ContentProvider {
+    public static class MediaProvider extends QueryProvider {
         static final List<Map<String, Object>> IMAGES = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
@@ -79,26 +72,6 @@ public class PhotosTest extends TourTestBase {
                 }
             }
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

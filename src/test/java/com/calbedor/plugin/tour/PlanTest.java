@@ -38,7 +38,6 @@ import java.util.Calendar;
 import backend.TravelServer;
 
 import static com.calbedor.plugin.tour.OrderTest.find;
-import static com.calbedor.plugin.tour.OrderTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -6,10 +6,8 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.calbedor.plugin.tour.activitys.TComplexSearchActivity;
 import com.calbedor.plugin.tour.activitys.TDetailActivity;
@@ -26,7 +24,6 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,7 +43,7 @@ public class SearchTest extends TourTestBase {
         input.setText("杭州");
         View suggestions = search.findViewById(R.id.complex_search_two);
         assertTrue(await(() -> texts(suggestions).contains("1篇攻略")));
-        click(suggestions, "杭州");
+        tapText(suggestions, "杭州");
         Intent next = shadowOf(search).getNextStartedActivity();
         assertEquals(TProductCityActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("杭州", next.getStringExtra("itemDestinationTitle"));
@@ -59,7 +56,7 @@ public class SearchTest extends TourTestBase {
         ((EditText) search.findViewById(R.id.title_search_input)).setText("杭州");
         View suggestions = search.findViewById(R.id.complex_search_two);
         assertTrue(await(() -> texts(suggestions).contains("1篇攻略")));
-        click(suggestions, "1篇攻略");
+        tapText(suggestions, "1篇攻略");
         Intent next = shadowOf(search).getNextStartedActivity();
         assertEquals(TSearchResultActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("杭州", next.getStringExtra("search_keyword"));
@@ -78,7 +75,7 @@ public class SearchTest extends TourTestBase {
         TComplexSearchActivity again = open(TComplexSearchActivity.class, new Intent());
         View history = again.findViewById(R.id.complex_search_history);
         assertEquals(View.VISIBLE, history.getVisibility());
-        click(history, "西湖");
+        tapText(history, "西湖");
         assertEquals("西湖", shadowOf(again).getNextStartedActivity().getStringExtra("search_keyword"));
 
         again.findViewById(R.id.complex_search_delete).performClick();
@@ -108,7 +105,7 @@ public class SearchTest extends TourTestBase {
         Activity results = open(TSearchResultActivity.class, new Intent().putExtra("search_keyword", "杭州"));
         View content = ((ViewPager) results.findViewById(R.id.vp_content)).getChildAt(0);
         assertTrue(await(() -> texts(content).contains("1篇游记 · 1条视频")));
-        click(content, "1篇游记 · 1条视频");
+        tapText(content, "1篇游记 · 1条视频");
         Intent next = shadowOf(results).getNextStartedActivity();
         assertEquals("citydetail", next.getData().getLastPathSegment());
         assertEquals("杭州", next.getData().getQueryParameter("title"));
@@ -125,7 +122,7 @@ public class SearchTest extends TourTestBase {
         assertTrue(await(() -> list.getChildCount() > 0 && texts(list.getChildAt(0)).contains("¥45")));
         assertEquals(3, list.getAdapter().getItemCount());
         goods.findViewById(R.id.tv_sort).performClick();
-        click(goods.findViewById(R.id.rv_filter_sort), results.getString(R.string.text_sort_high_price));
+        tapText(goods.findViewById(R.id.rv_filter_sort), results.getString(R.string.text_sort_high_price));
         assertTrue(await(() -> list.getChildCount() > 0 && texts(list.getChildAt(0)).contains("¥88")));
     }
 
@@ -178,7 +175,7 @@ public class SearchTest extends TourTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             return texts(topics).contains("西湖边的三天慢生活");
         }));
-        click(topics.findViewById(R.id.recommend_Lv), "西湖边的三天慢生活");
+        tapText(topics.findViewById(R.id.recommend_Lv), "西湖边的三天慢生活");
         Intent note = shadowOf(topics).getNextStartedActivity();
         assertEquals(TDetailActivity.class.getName(), note.getComponent().getClassName());
         assertEquals("1001", note.getStringExtra(TDetailActivity.PARAM_TRAVELID));
@@ -194,37 +191,5 @@ public class SearchTest extends TourTestBase {
         assertNull(shadowOf(search).getNextStartedActivity());
         assertFalse(search.isFinishing());
         assertEquals("", input.getText().toString());
-    }
-
-    // ----- helpers -----
-
-    /** Clicks the nearest clickable view around the first visible text that contains the text. */
-    private static void click(View root, String text) {
-        settle();
-        View view = find(root, text);
-        assertNotNull("no view shows " + text, view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        settle();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && !(view instanceof EditText) && ((TextView) view).getText().toString().contains(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -14,7 +14,6 @@ import com.calbedor.plugin.tour.util.TSPCacheUtils;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.calbedor.plugin.tour.OrderTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

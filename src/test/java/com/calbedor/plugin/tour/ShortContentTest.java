@@ -12,9 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.view.WindowManagerGlobal;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -71,7 +69,7 @@ public class ShortContentTest extends TourTestBase {
         home.findViewById(R.id.txt_hotest).performClick();
         assertTrue(await(() -> before(texts(page(home)), "亚龙湾冲浪初体验", "雨后的苏堤")));
 
-        tap(textView(home.getWindow().getDecorView(), "亚龙湾冲浪初体验"));
+        tap(findText(home.getWindow().getDecorView(), "亚龙湾冲浪初体验"));
         assertEquals("autohome://travel/shortDetail?objectid=2002", next(home).getDataString());
     }
 
@@ -85,8 +83,8 @@ public class ShortContentTest extends TourTestBase {
         Intent pick = next(home);
         assertEquals(TSelectDestinationActivity.class.getName(), pick.getComponent().getClassName());
         Activity picker = open(TSelectDestinationActivity.class, pick);
-        assertTrue(await(() -> textView(picker.getWindow().getDecorView(), "三亚") != null));
-        tap(textView(picker.getWindow().getDecorView(), "三亚"));
+        assertTrue(await(() -> findText(picker.getWindow().getDecorView(), "三亚") != null));
+        tap(findText(picker.getWindow().getDecorView(), "三亚"));
         assertTrue(picker.isFinishing());
         shadowOf(home).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertTrue(await(() -> !texts(page(home)).contains("雨后的苏堤")));
@@ -97,7 +95,7 @@ public class ShortContentTest extends TourTestBase {
         Intent menu = next(home);
         assertEquals(ThemeListActivity.class.getName(), menu.getComponent().getClassName());
         Activity themes = open(ThemeListActivity.class, menu);
-        tap(textView(themes.getWindow().getDecorView(), "美食"));
+        tap(findText(themes.getWindow().getDecorView(), "美食"));
         assertTrue(themes.isFinishing());
         shadowOf(home).receiveResult(menu, shadowOf(themes).getResultCode(), shadowOf(themes).getResultIntent());
         assertTrue(await(() -> texts(page(home)).contains("胡同里的一碗炸酱面")));
@@ -182,9 +180,9 @@ public class ShortContentTest extends TourTestBase {
         Activity mine = open("autohome://travel/shortDetail?objectid=2003&type=0");
         assertTrue(await(() -> texts(mine).contains("周游小鹿")));
         mine.findViewById(R.id.view_author_right_icon).performClick();
-        textView(mine.findViewById(R.id.short_content_detail_function), mine.getString(R.string.text_delete)).performClick();
+        findText(mine.findViewById(R.id.short_content_detail_function), mine.getString(R.string.text_delete)).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        textView(confirm.getWindow().getDecorView(), mine.getString(R.string.text_yes)).performClick();
+        findText(confirm.getWindow().getDecorView(), mine.getString(R.string.text_yes)).performClick();
         assertTrue(await(mine::isFinishing));
         assertEquals(mine.getString(R.string.text_delete_success), ShadowToast.getTextOfLatestToast());
 
@@ -320,7 +318,7 @@ public class ShortContentTest extends TourTestBase {
         Activity mine = controller.get();
         assertTrue(await(() -> texts(mine).contains("胡同口的小馆子，炸酱面配一碗豆汁儿。")));
         assertFalse(texts(mine).contains("雨后的苏堤"));
-        tap(textView(mine.getWindow().getDecorView(), "胡同口的小馆子，炸酱面配一碗豆汁儿。"));
+        tap(findText(mine.getWindow().getDecorView(), "胡同口的小馆子，炸酱面配一碗豆汁儿。"));
         assertEquals("autohome://travel/shortDetail?objectid=2003&type=0", next(mine).getDataString());
 
         mine.findViewById(R.id.txt_create).performClick();
@@ -385,45 +383,6 @@ public class ShortContentTest extends TourTestBase {
 
     private static TextView likeView(Activity detail) {
         return detail.findViewById(R.id.item_short_content_detail_like);
-    }
-
-    /** The visible text view under the root that shows exactly this text. */
-    private static TextView textView(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = textView(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the view, or the nearest of its parents that takes taps (a list row included). */
-    private static void tap(View view) {
-        View v = view;
-        while (v != null) {
-            if (v.hasOnClickListeners()) {
-                v.performClick();
-                return;
-            }
-            ViewParent parent = v.getParent();
-            if (parent instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) parent;
-                int position = list.getPositionForView(v);
-                list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                return;
-            }
-            v = parent instanceof View ? (View) parent : null;
-        }
-        throw new AssertionError("nothing takes a tap at " + view);
     }
 
     /** The window shown last (a popup editor). */

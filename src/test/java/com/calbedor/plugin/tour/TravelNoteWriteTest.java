@@ -436,29 +436,14 @@ public class TravelNoteWriteTest extends TourTestBase {
 
     /** Clicks the text view showing the text. */
     private static void click(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        View view = findText(activity.getWindow().getDecorView(), text);
         assertNotNull(text, view);
         view.performClick();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The list row that shows the text. */
     private static View rowOf(View list, String text) {
-        View view = find(list, text);
+        View view = findText(list, text);
         assertNotNull("no row shows " + text, view);
         while (!(view.getParent() instanceof AbsListView)) {
             view = (View) view.getParent();
