@@ -319,25 +319,4 @@ public class PhotosTest extends TourTestBase {
         throw new AssertionError("no row shows " + text);
     }
 
-    /** Taps the confirming (last) button of the latest dialog. */
-    private static void okDialog() {
-        ArrayList<View> buttons = new ArrayList<>();
-        buttons(ShadowDialog.getLatestDialog().getWindow().getDecorView(), buttons);
-        buttons.get(buttons.size() - 1).performClick();
-        settle();
-    }
-
-    private static void buttons(View view, ArrayList<View> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && view.hasOnClickListeners()) {
-            out.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                buttons(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
 }

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -238,6 +239,29 @@ public abstract class TourTestBase {
         @Override
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
+        }
+    }
+
+    /** Taps the confirming (last) button of the latest dialog. */
+    protected static void okDialog() {
+        ArrayList<View> buttons = new ArrayList<>();
+        buttons(ShadowDialog.getLatestDialog().getWindow().getDecorView(), buttons);
+        buttons.get(buttons.size() - 1).performClick();
+        settle();
+    }
+
+    /** The visible text views that take taps under the view, in tree order. */
+    protected static void buttons(View view, ArrayList<View> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && view.hasOnClickListeners()) {
+            out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                buttons(((ViewGroup) view).getChildAt(i), out);
+            }
         }
     }
 }

@@ -465,28 +465,6 @@ public class TravelNoteWriteTest extends TourTestBase {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Taps the confirming (last) button of the latest dialog. */
-    private static void okDialog() {
-        ArrayList<View> buttons = new ArrayList<>();
-        buttons(ShadowDialog.getLatestDialog().getWindow().getDecorView(), buttons);
-        buttons.get(buttons.size() - 1).performClick();
-        settle();
-    }
-
-    private static void buttons(View view, ArrayList<View> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && view.hasOnClickListeners()) {
-            out.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                buttons(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
     private static android.widget.PopupWindow latestPopup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
