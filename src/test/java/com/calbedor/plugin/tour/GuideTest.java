@@ -47,13 +47,15 @@ public class GuideTest extends TourTestBase {
         assertEquals("3001", next.getStringExtra("strategy_id"));
     }
 
-    /** Job 62: the entrances open the notes, strategy, short content and live lists; the search field opens search. */
+    /** Job 62: the entrances stand side by side and open the notes, strategy, short content and live lists; the search field opens search. */
     @Test
     public void entrancesOpenTheirLists() {
         Activity hub = open(TGuideHomeActivity.class, new Intent());
         RecyclerView list = hub.findViewById(R.id.rv_content);
         assertTrue(await(() -> list.getChildCount() > 0));
         RecyclerView entrances = list.findViewById(R.id.hrv_entrance);
+        assertTrue(entrances.getChildCount() > 1);
+        assertTrue(entrances.getChildAt(1).getLeft() >= entrances.getChildAt(0).getRight());
         Class<?>[] screens = {TravelNotesListActivity.class, TOGCListActivity.class,
                 TShortContentHomeActivity.class, TLiveListActivity.class};
         for (int i = 0; i < screens.length; i++) {

@@ -3,6 +3,8 @@ package com.calbedor.plugin.tour;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -50,22 +52,22 @@ public class StrategyTest extends TourTestBase {
         assertTrue(listTexts(article).contains("按这个路线走了一遍，很顺。"));
     }
 
-    /** Job 21: liking and collecting the article; the server keeps both, and uncollecting works. */
+    /** Job 21: liking and collecting the article by touch, the first touch reaching the button; the server keeps both, and uncollecting works. */
     @Test
     public void likeAndCollect() {
         signIn();
         Activity article = openArticle("3002");
         View like = article.findViewById(R.id.t_detail_like_btn);
         View collect = article.findViewById(R.id.iv_collection);
-        like.performClick();
-        collect.performClick();
+        touch(like);
+        touch(collect);
         assertTrue(await(() -> like.isSelected() && collect.isSelected()));
         assertEquals(article.getString(R.string.text_detail_collection_success), ShadowToast.getTextOfLatestToast());
         Activity again = openArticle("3002");
         View collected = again.findViewById(R.id.iv_collection);
         assertTrue(again.findViewById(R.id.t_detail_like_btn).isSelected());
         assertTrue(collected.isSelected());
-        collected.performClick();
+        touch(collected);
         assertTrue(await(() -> !collected.isSelected()));
         assertEquals(article.getString(R.string.text_detail_no_collection_success), ShadowToast.getTextOfLatestToast());
     }
@@ -175,6 +177,19 @@ public class StrategyTest extends TourTestBase {
         Activity article = open("autohome://travel/strategydetail?strategyid=" + id);
         pageLoaded(web(article));
         return article;
+    }
+
+    /** Touches the screen where the view shows, as a finger does: whatever lies on top there takes the tap. */
+    private static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View screen = view.getRootView();
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
     }
 
     private static ListView rows(Activity list) {

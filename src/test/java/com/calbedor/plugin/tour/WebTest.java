@@ -52,8 +52,9 @@ public class WebTest extends TourTestBase {
         Activity web = open(TWebActivity.class, new Intent()
                 .putExtra("webUrl", "https://m.travel.example/topic/7").putExtra("webTitle", "西湖专题"));
         WebView view = web.findViewById(R.id.webview);
-        shadowOf(view).getWebViewClient().onReceivedError(view, -2, "offline", "https://m.travel.example/topic/7");
         View network = web.findViewById(R.id.layout_network);
+        assertEquals(View.GONE, network.getVisibility());
+        shadowOf(view).getWebViewClient().onReceivedError(view, -2, "offline", "https://m.travel.example/topic/7");
         assertEquals(View.VISIBLE, network.getVisibility());
         shadowOf(view).getWebChromeClient().onProgressChanged(view, 80);
         assertEquals(View.VISIBLE, network.getVisibility());

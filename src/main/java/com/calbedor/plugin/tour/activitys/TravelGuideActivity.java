@@ -912,7 +912,7 @@ public class TravelGuideActivity extends BaseActivity implements View.OnClickLis
         //背景显隐动画
         AlphaAnimation alphaAnimation = new AlphaAnimation(0f, 1f);
         alphaAnimation.setDuration(200);
-        v_dismiss.setVisibility(View.VISIBLE);
+        v_dismiss.setVisibility(isMenuShow ? View.VISIBLE : View.GONE);
         v_dismiss.startAnimation(alphaAnimation);
     }
 
