@@ -86,7 +86,7 @@ public class PhotosTest extends TourTestBase {
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    private static void addPhoto(int id, String bucket, String name) throws Exception {
+    static void addPhoto(int id, String bucket, String name) throws Exception {
         File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), bucket);
         dir.mkdirs();
         File file = new File(dir, name);

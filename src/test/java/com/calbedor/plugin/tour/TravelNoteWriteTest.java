@@ -3,13 +3,19 @@ package com.calbedor.plugin.tour;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,6 +39,7 @@ import com.calbedor.plugin.tour.entity.TTravelTagEntity;
 import com.calbedor.plugin.tour.entity.TravelNoteEditEntity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -195,10 +202,11 @@ public class TravelNoteWriteTest extends TourTestBase {
         assertTrue(drafts(editor).contains("周末去苏州"));
     }
 
-    /** Job 17: a chapter with text, a searched place and an uploaded photo goes back to the editor. */
+    /** Job 17: a chapter with text, a searched place and five photos, all uploaded, goes back to the editor. */
     @Test
-    public void chapterWithPlaceAndPhoto() throws Exception {
+    public void chapterWithPlaceAndPhotos() throws Exception {
         signIn();
+        deviceWithPhotos(5);
         TravelNoteEditEntity note = new TravelNoteEditEntity();
         note.setCoverInfo(cover("周末去苏州"));
         Activity chapter = open(TWriteChapterActivity.class, new Intent().putExtra("travel_entity", note).putExtra("chapter_type", 0));
@@ -216,16 +224,18 @@ public class TravelNoteWriteTest extends TourTestBase {
         shadowOf(chapter).receiveResult(place.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         assertTrue(texts(chapter).contains("故宫博物院"));
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         GridView grid = chapter.findViewById(R.id.create_chapter_images);
         grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.add_photo_layout).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(chapter).getNextStartedActivityForResult();
         assertEquals(TPhotosActivity.class.getName(), pick.intent.getComponent().getClassName());
-        TImageEntity photo = new TImageEntity();
-        photo.setPath(photoFile("garden.png").getAbsolutePath());
-        ArrayList<TImageEntity> photos = new ArrayList<>();
-        photos.add(photo);
-        shadowOf(chapter).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("images", photos));
+        Activity picker = open(TPhotosActivity.class, delivered(pick.intent));
+        RecyclerView photos = picker.findViewById(R.id.rec_photos);
+        assertTrue(await(() -> photos.getChildCount() == 5));
+        for (int i = 0; i < 5; i++) {
+            tap(photos.getChildAt(i).findViewById(R.id.btn_check));
+        }
+        tap(picker.findViewById(R.id.txt_right));
+        shadowOf(chapter).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertTrue(await(() -> texts(chapter).contains(chapter.getString(R.string.text_done))));
 
         chapter.findViewById(R.id.create_chapter_publish).performClick();
@@ -234,7 +244,10 @@ public class TravelNoteWriteTest extends TourTestBase {
         assertEquals("拙政园", written.getTitle());
         assertEquals("园子很大", written.getContent());
         assertEquals("故宫博物院", written.getLocation());
-        assertFalse(written.getImages().get(0).getUrl().isEmpty());
+        assertEquals(5, written.getImages().size());
+        for (TImageEntity image : written.getImages()) {
+            assertFalse(image.getUrl().isEmpty());
+        }
     }
 
     /** Job 17: a place search without matches says so. */
@@ -355,9 +368,39 @@ public class TravelNoteWriteTest extends TourTestBase {
         assertFalse(texts(reloaded).contains("故宫一日"));
     }
 
-    /** Job 20: revising a legacy cover's title changes the note. */
+    /** Job 20: the legacy chapter list's revise and add open the note's editor, whose publish reaches the note. */
     @Test
-    public void legacyCoverRevised() {
+    public void legacyChapterRevisedAndAdded() {
+        signIn();
+        Intent edit = new Intent().putExtra("travelid", "1003");
+        Activity chapters = open(TDeleteChapterActivity.class, edit);
+        assertTrue(await(() -> texts(chapters).contains("故宫一日")));
+        tap(chapters.findViewById(R.id.tv_chapter_revise));
+        Activity revise = open(TReviseChapterActivity.class, nextStarted(chapters, TReviseChapterActivity.class));
+        Activity editor = open(TEditTravelActivity.class, nextStarted(revise, TEditTravelActivity.class));
+        assertTrue(await(() -> texts(editor).contains("故宫一日")));
+        tap(rowOf(editor.findViewById(R.id.edit_travel_list), "故宫一日").findViewById(R.id.item_edit_travel_edit));
+        writeChapter(editor, "故宫与景山");
+        tap(editor.findViewById(R.id.edit_travel_publish_travel));
+        nextStarted(editor, TDetailActivity.class);
+
+        Activity reloaded = open(TDeleteChapterActivity.class, edit);
+        assertTrue(await(() -> texts(reloaded).contains("故宫与景山")));
+        tap(reloaded.findViewById(R.id.t_page_bottom_btn));
+        Activity adding = open(TEditTravelActivity.class, nextStarted(reloaded, TEditTravelActivity.class));
+        assertTrue(await(() -> texts(adding).contains("故宫与景山")));
+        tap(adding.findViewById(R.id.edit_travel_add_part));
+        writeChapter(adding, "南锣鼓巷");
+        tap(adding.findViewById(R.id.edit_travel_publish_travel));
+        nextStarted(adding, TDetailActivity.class);
+        Activity again = open(TDeleteChapterActivity.class, edit);
+        assertTrue(await(() -> texts(again).contains("南锣鼓巷")));
+        assertTrue(texts(again).contains("故宫与景山"));
+    }
+
+    /** Job 20: revising a legacy cover's title, place and photo changes the note. */
+    @Test
+    public void legacyCoverRevised() throws Exception {
         signIn();
         Intent edit = new Intent().putExtra("travelid", "1003");
         Activity chapters = open(TDeleteChapterActivity.class, edit);
@@ -370,10 +413,73 @@ public class TravelNoteWriteTest extends TourTestBase {
         assertEquals("第一次去北京：故宫与胡同", title.getText().toString());
         assertTrue(await(() -> texts(cover).contains(cover.getString(R.string.ahtm_cover_changecover))));
         title.setText("北京再访");
-        cover.findViewById(R.id.t_page_bottom_btn).performClick();
+        tap(cover.findViewById(R.id.location_et));
+        View place = latestPopup().getContentView();
+        ((EditText) place.findViewById(R.id.p_content_et)).setText("北京东城");
+        tap(place.findViewById(R.id.l_finish_btn));
+
+        deviceWithPhotos(1);
+        tap(cover.findViewById(R.id.rl_add_cover));
+        ShadowActivity.IntentForResult pick = shadowOf(cover).getNextStartedActivityForResult();
+        Activity picker = open(TPhotosActivity.class, pick.intent);
+        RecyclerView photos = picker.findViewById(R.id.rec_photos);
+        assertTrue(await(() -> photos.getChildCount() == 1));
+        tap(photos.getChildAt(0).findViewById(R.id.btn_check));
+        ShadowActivity.IntentForResult crop = shadowOf(picker).getNextStartedActivityForResult();
+        Activity clip = open(TClipImageActivity.class, crop.intent);
+        tap(clip.findViewById(R.id.txt_image_check_finish));
+        assertTrue(await(() -> shadowOf(clip).getResultIntent() != null));
+        shadowOf(picker).receiveResult(crop.intent, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
+        shadowOf(cover).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        tap(cover.findViewById(R.id.t_page_bottom_btn));
         assertTrue(await(cover::isFinishing));
         Activity reloaded = open(TDeleteChapterActivity.class, edit);
         assertTrue(await(() -> texts(reloaded).contains("北京再访")));
+        assertTrue(texts(reloaded).contains("出发地：北京东城"));
+        ImageView shown = reloaded.findViewById(R.id.iv_pic);
+        assertTrue(await(() -> shown.getDrawable() instanceof BitmapDrawable
+                && Color.red(centre(((BitmapDrawable) shown.getDrawable()).getBitmap())) < 100));
+    }
+
+    /** The centre pixel: the picked photos are a deep blue, the server's pictures pale. */
+    private static int centre(Bitmap bitmap) {
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    /** The intent as the started screen gets it: the system hands over a parcelled copy. */
+    private static Intent delivered(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            Intent copy = Intent.CREATOR.createFromParcel(parcel);
+            copy.setExtrasClassLoader(TImageEntity.class.getClassLoader());
+            return copy;
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    /** The device's image store holds that many photos, and storage may be read. */
+    private static void deviceWithPhotos(int count) throws Exception {
+        PhotosTest.MediaProvider.IMAGES.clear();
+        for (int i = 1; i <= count; i++) {
+            PhotosTest.addPhoto(i, "Camera", "photo" + i + ".png");
+        }
+        Robolectric.setupContentProvider(PhotosTest.MediaProvider.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Writes the title into the chapter screen the editor started and publishes it back to the editor. */
+    private static void writeChapter(Activity editor, String title) {
+        ShadowActivity.IntentForResult write = shadowOf(editor).getNextStartedActivityForResult();
+        Activity chapter = open(TWriteChapterActivity.class, write.intent);
+        ((EditText) chapter.findViewById(R.id.create_chapter_title_edit)).setText(title);
+        tap(chapter.findViewById(R.id.create_chapter_publish));
+        shadowOf(editor).receiveResult(write.intent, shadowOf(chapter).getResultCode(), shadowOf(chapter).getResultIntent());
+        settle();
     }
 
     /** Adds a chapter as the chapter editor would hand it back. */

@@ -376,15 +376,9 @@ public class TCreateTourismActivity extends TBaseActivity implements View.OnClic
         if (infos.get(position).getCreateType().equals("pc")) {
             showDialog(getResources().getString(R.string.t_dialog_write_pc_tip));
         } else {
-            Intent intent = new Intent(this, TWriteChapterActivity.class);
-            // Only the id is copied into the cover entity. isCreate false marks this as continuing
-            // an existing travel.
-            TCoverEntity coverEntity = new TCoverEntity();
-            coverEntity.setId(infos.get(position).getId());
-            Bundle bundle = new Bundle();
-            bundle.putParcelable(TCoverEntity.KEY, coverEntity);
-            intent.putExtras(bundle);
-            intent.putExtra("isCreate", false);
+            // The note's editor adds the chapter and publishes the note again.
+            Intent intent = new Intent(this, TEditTravelActivity.class);
+            intent.putExtra("travelid", String.valueOf(infos.get(position).getId()));
             startActivity(intent);
         }
     }

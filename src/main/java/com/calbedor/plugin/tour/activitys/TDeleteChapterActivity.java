@@ -242,17 +242,10 @@ public class TDeleteChapterActivity extends TBaseActivity implements View.OnClic
                 layoutFail.setVisibility(View.GONE);
                 loadData();
                 break;
-            // Opens the write screen for the existing travelogue. Only the travel id from the
-            // loaded cover is passed, with isCreate false and isFinish true.
+            // Opens the note's editor, where a chapter is added and the note is published again.
             case R.id.t_page_bottom_btn:
-                intent = new Intent(this, TWriteChapterActivity.class);
-                TCoverEntity cover = new TCoverEntity();
-                cover.setId(coverInfoBean.getTravelId());
-                Bundle b = new Bundle();
-                b.putParcelable(TCoverEntity.KEY, cover);
-                intent.putExtras(b);
-                intent.putExtra("isCreate", false);
-                intent.putExtra("isFinish", true);
+                intent = new Intent(this, TEditTravelActivity.class);
+                intent.putExtra("travelid", travelid);
                 startActivity(intent);
                 break;
         }

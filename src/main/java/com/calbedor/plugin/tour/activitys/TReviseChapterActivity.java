@@ -46,6 +46,10 @@ public class TReviseChapterActivity extends BaseActivity {
         if ((uri != null) && (uri.getHost() != null)) {
             // contentid is the row id in the draft table and may be absent.
             handleData(uri.getQueryParameter("contentid")); //id草稿箱表中的id
+        } else if (intent.getStringExtra("travelId") != null) {
+            // Started by class from the legacy chapter list: the editor loads the note by its id,
+            // its chapters are revised there and the note is published again.
+            startActivity(new Intent(this, TEditTravelActivity.class).putExtra("travelid", intent.getStringExtra("travelId")));
         }
     }
 

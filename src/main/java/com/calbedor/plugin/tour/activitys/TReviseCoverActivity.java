@@ -521,7 +521,7 @@ public class TReviseCoverActivity extends TBaseActivity implements View.OnClickL
 					// The picked image replaces coverImage entirely, including its URL. That
 					// decides later whether createChapter uploads it. If decoding throws, the
 					// previous preview stays.
-					coverImage = data.getExtras().getParcelable(TImageEntity.KEY);
+					coverImage = data.getExtras().getParcelable("images");
 					try
 					{
 						Bitmap bitmap = TBitmapCompressor.decodeImage(coverImage.getCompressorPath(),

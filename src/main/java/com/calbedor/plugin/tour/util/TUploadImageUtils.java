@@ -32,7 +32,7 @@ public class TUploadImageUtils {
      */
     private int THREAD_MAX = 3;
 
-    private int mThreadSize = 0;
+    private volatile int mThreadSize = 0;
     //列表
     private ArrayList<TImageEntity> mUploadList;
     //上传监听
