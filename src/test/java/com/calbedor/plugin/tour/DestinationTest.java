@@ -76,6 +76,7 @@ public class DestinationTest extends TourTestBase {
         Activity page = forwarded("autohome://travel/provincedetail?objectid=" + ZHEJIANG + "&title=浙江", 10);
         assertTrue(await(() -> texts(page).contains("浙江") && texts(page).contains("杭州")
                 && texts(page).contains("攻略")));
+        assertTrue(texts(page).contains("景点：西湖、灵隐寺"));
         tap(page, "游记");
         elapse(page, 400);
         assertTrue(await(() -> texts(page).contains("西湖边的三天慢生活")));
@@ -105,6 +106,26 @@ public class DestinationTest extends TourTestBase {
         Intent spots = next();
         assertEquals(TScenicSpotListActivity.class.getName(), spots.getComponent().getClassName());
         assertEquals(HANGZHOU, spots.getStringExtra("city_code"));
+    }
+
+    /** Job 28, 29, 36: the picture count of a province's or a city's header opens its real shots. */
+    @Test
+    public void pictureCountOpensRealShots() {
+        Activity province = forwarded("autohome://travel/provincedetail?objectid=" + ZHEJIANG + "&title=浙江", 10);
+        assertTrue(await(() -> texts(province).contains("5张图片")));
+        tap(province, "5张图片");
+        Intent provincePictures = next();
+        assertEquals(TAllPicturesActivity.class.getName(), provincePictures.getComponent().getClassName());
+        assertEquals(ZHEJIANG, provincePictures.getStringExtra("product_objId"));
+
+        Activity city = forwarded("autohome://travel/citydetail?objectid=" + HANGZHOU + "&title=杭州", 11);
+        assertTrue(await(() -> texts(city).contains("5张图片")));
+        tap(city, "5张图片");
+        Intent cityPictures = next();
+        assertEquals(HANGZHOU, cityPictures.getStringExtra("product_objId"));
+        Activity pictures = open(TAllPicturesActivity.class, cityPictures);
+        RecyclerView shots = pictures.findViewById(R.id.real_shot_list);
+        assertTrue(await(() -> shots.getGlobalVisibleRect(new Rect()) && shots.getChildCount() > 0));
     }
 
     /** Job 28, 29: a destination picked from the header switch replaces the page shown. */
@@ -172,11 +193,12 @@ public class DestinationTest extends TourTestBase {
         assertFalse(texts(maps.getContentView()).contains(poi.getString(R.string.text_gaode_map)));
     }
 
-    /** Job 31: a review with stars and text is published and shows on the POI page. */
+    /** Job 31: a review opened by its link, with stars and text, is published and shows on the POI page. */
     @Test
     public void publishedReviewShowsOnPoi() {
         signIn();
-        Activity form = open(TPublishReviewActivity.class, reviewIntent());
+        Activity form = open("autohome://travel/publishreview?type=2&objectid=" + WEST_LAKE
+                + "&objectname=西湖&orderid=90002&isopen=1");
         star(form, 4);
         ((EditText) form.findViewById(R.id.publish_review_content)).setText("湖边骑车很舒服");
         form.findViewById(R.id.publish_review_done).performClick();
@@ -201,16 +223,18 @@ public class DestinationTest extends TourTestBase {
         assertFalse(form.isFinishing());
     }
 
-    /** Job 32: the month page opens on the linked month; its hot destinations lead to the list. */
+    /** Job 32: the month page opens on the linked month; its hot destinations' link leads to the list. */
     @Test
     public void monthPageShowsMonthAndHotDestinations() {
         Activity month = open("autohome://travel/monthdetail?month=3");
         elapse(month, 200);
         assertTrue(await(() -> texts(month).contains("1篇游记") && texts(month).contains("四月精彩视频")));
+        assertTrue(texts(month).contains("景点：宽窄巷子、大熊猫基地"));
         tap(month, "查看更多目的地");
         Intent hot = next();
         assertEquals(THotDestinationActivity.class.getName(), hot.getComponent().getClassName());
-        Activity list = open(THotDestinationActivity.class, hot);
+        assertEquals(4, hot.getIntExtra("position", 0));
+        Activity list = open("autohome://travel/hotdestination?month=4");
         assertTrue(await(() -> texts(list).contains("杭州") && texts(list).contains("成都")));
         assertFalse(texts(list).contains("三亚"));
         tap(list, "杭州");
@@ -278,22 +302,16 @@ public class DestinationTest extends TourTestBase {
         assertFalse(texts(hotels).contains("灵隐寺"));
     }
 
-    /** Job 36: a place's real shots open the picture pager; a panorama opens its web view and the POI. */
+    /**
+     * Job 36: a place's pictures open by their link on the page given; a real shot opens the picture
+     * pager, a panorama its web view and the POI.
+     */
     @Test
     public void panoramaOpensWebViewAndPoi() {
-        Intent intent = new Intent();
-        intent.putExtra("product_objId", HANGZHOU);
-        intent.putExtra("pagetype", "3003");
-        ArrayList<String> tabs = new ArrayList<>();
-        tabs.add("全景");
-        tabs.add("实拍");
-        intent.putStringArrayListExtra("list", tabs);
-        Activity pictures = open(TAllPicturesActivity.class, intent);
-        assertTrue(await(() -> texts(pictures).contains("西湖")));
-        tap(pictures, "实拍");
+        Activity pictures = open("autohome://travel/allpictures?poicode=" + HANGZHOU + "&producttype=3003&position=1&tabbar=0,1");
         elapse(pictures, 400);
         RecyclerView shots = pictures.findViewById(R.id.real_shot_list);
-        assertTrue(await(() -> shots.getChildCount() > 0));
+        assertTrue(await(() -> shots.getGlobalVisibleRect(new Rect()) && shots.getChildCount() > 0));
         shots.getChildAt(0).performClick();
         assertEquals(TDetailPicturesActivity.class.getName(), next().getComponent().getClassName());
 
