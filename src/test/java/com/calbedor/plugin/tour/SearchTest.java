@@ -111,19 +111,24 @@ public class SearchTest extends TourTestBase {
         assertEquals("杭州", next.getData().getQueryParameter("title"));
     }
 
-    /** Job 40: goods re-sort by price when the user picks the price order. */
+    /** Job 40: goods re-sort by price when the user picks the price order, and keep only the type the user picks. */
     @Test
-    public void goodsSortByHighPrice() {
-        Activity results = open(TSearchResultActivity.class, new Intent().putExtra("search_keyword", "门票"));
+    public void goodsSortByHighPriceAndFilterByType() {
+        Activity results = open(TSearchResultActivity.class, new Intent().putExtra("search_keyword", "票"));
         ViewPager tabs = results.findViewById(R.id.vp_content);
         tabs.setCurrentItem(1);
         View goods = tabs.getChildAt(1);
         RecyclerView list = goods.findViewById(R.id.rl_content);
         assertTrue(await(() -> list.getChildCount() > 0 && texts(list.getChildAt(0)).contains("¥45")));
-        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(4, list.getAdapter().getItemCount());
         goods.findViewById(R.id.tv_sort).performClick();
         tapText(goods.findViewById(R.id.rv_filter_sort), results.getString(R.string.text_sort_high_price));
-        assertTrue(await(() -> list.getChildCount() > 0 && texts(list.getChildAt(0)).contains("¥88")));
+        assertTrue(await(() -> list.getChildCount() > 0 && texts(list.getChildAt(0)).contains("¥3299")));
+
+        goods.findViewById(R.id.tv_filter).performClick();
+        tapText(goods.findViewById(R.id.rv_filter_type), results.getString(R.string.text_ticket));
+        tap(goods.findViewById(R.id.tv_look_up));
+        assertTrue(await(() -> list.getAdapter().getItemCount() == 3 && texts(list.getChildAt(0)).contains("¥88")));
     }
 
     /** Job 40: following a found user shows it at once and is kept by the server. */

@@ -27,9 +27,8 @@ import com.calbedor.plugin.tour.activitys.TShortContentDetailActivity;
 import com.calbedor.plugin.tour.activitys.TShortContentHomeActivity;
 import com.calbedor.plugin.tour.activitys.TShortContentVideoActivity;
 import com.calbedor.plugin.tour.activitys.ThemeListActivity;
-import com.calbedor.plugin.tour.entity.TravelNoteEntity;
+import com.calbedor.plugin.tour.view.Immersive.TMainVideoCardView;
 import com.calbedor.plugin.tour.view.TMyVideoView;
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -100,6 +99,30 @@ public class ShortContentTest extends TourTestBase {
         shadowOf(home).receiveResult(menu, shadowOf(themes).getResultCode(), shadowOf(themes).getResultIntent());
         assertTrue(await(() -> texts(page(home)).contains("胡同里的一碗炸酱面")));
         assertFalse(texts(page(home)).contains("亚龙湾冲浪初体验"));
+    }
+
+    /** Job 23: the month picked is the month listed; picking it again lifts the filter. */
+    @Test
+    public void homeFiltersByMonth() {
+        Activity home = open(TShortContentHomeActivity.class, intent(TShortContentHomeActivity.class));
+        assertTrue(await(() -> texts(page(home)).contains("雨后的苏堤")));
+        View picker = home.findViewById(R.id.month_pick);
+
+        tap(home.findViewById(R.id.txt_month));
+        tap(findText(picker, "5月"));
+        assertTrue(await(() -> !texts(page(home)).contains("雨后的苏堤")));
+        assertTrue(texts(page(home)).contains("胡同里的一碗炸酱面"));
+        assertNotNull(findText(home.getWindow().getDecorView(), "5月"));
+
+        tap(home.findViewById(R.id.txt_month));
+        tap(findText(picker, "5月"));
+        assertTrue(await(() -> texts(page(home)).contains("雨后的苏堤")));
+
+        tap(home.findViewById(R.id.txt_month));
+        tap(findText(picker, "1月"));
+        assertTrue(await(() -> !texts(page(home)).contains("雨后的苏堤")));
+        assertTrue(texts(page(home)).contains("亚龙湾冲浪初体验"));
+        assertFalse(texts(page(home)).contains("胡同里的一碗炸酱面"));
     }
 
     /** Job 24: a story opens by its URI with its author, text, place, comments and related stories. */
@@ -267,20 +290,22 @@ public class ShortContentTest extends TourTestBase {
         assertTrue(await(() -> "3".equals(commentLikes(reopened))));
     }
 
-    /** Job 25: the immersive list plays the chosen video first and lists the other videos with their authors. */
+    /** Job 25: a video card of the 游记 tab opens the immersive list with that video first, once, then the other videos with their authors. */
     @Test
     public void immersiveListShowsVideos() {
-        TravelNoteEntity entry = new Gson().fromJson("{\"dataType\":2,\"cardType\":0,"
-                + "\"user\":{\"uId\":10003,\"userId\":\"10003\",\"userName\":\"背包客阿宁\"},"
-                + "\"travelInfo\":{\"travelId\":\"4001\",\"title\":\"丽江古城的清晨\"}}", TravelNoteEntity.class);
-        Intent intent = intent(TImmersiveVideoListActivity.class)
-                .putExtra("video_entity", entry).putExtra("filtertype", 1).putExtra("pagetype", 0);
-        Activity list = open(TImmersiveVideoListActivity.class, intent);
+        Activity home = open("autohome://travel/home?code=104");
+        assertTrue(await(() -> findText(home.getWindow().getDecorView(), "丽江古城的清晨") != null));
+        View card = findText(home.getWindow().getDecorView(), "丽江古城的清晨");
+        while (!(card instanceof TMainVideoCardView)) {
+            card = (View) card.getParent();
+        }
+        long now = SystemClock.uptimeMillis();
+        ((TMainVideoCardView) card).getVideoView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
+        Activity list = open(TImmersiveVideoListActivity.class, next(home));
         assertTrue(await(() -> texts(list).contains("西湖延时摄影")));
         String shown = texts(list);
         assertTrue(shown.indexOf("丽江古城的清晨") < shown.indexOf("西湖延时摄影"));
-        String intro = "清晨六点的丽江古城，只有扫地的阿姨和我。";
-        assertEquals(shown.indexOf(intro), shown.lastIndexOf(intro));
+        assertEquals(shown.indexOf("丽江古城的清晨"), shown.lastIndexOf("丽江古城的清晨"));
         assertTrue(shown.contains("山水行者"));
     }
 

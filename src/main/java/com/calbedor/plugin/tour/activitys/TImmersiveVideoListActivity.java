@@ -243,7 +243,8 @@ public class TImmersiveVideoListActivity extends BaseActivity implements View.On
                     if(entity.getTravelInfo() != null && entity.getTravelInfo().getClarity() != null && entity.getTravelInfo().getClarity().size() > 0){
                         // For video cards that have a clarity list, the original id moves to objId
                         // and travelId is overwritten with the first clarity URL. The comparison
-                        // below therefore sees the URL.
+                        // below takes either, as the entry carries the URL (a recommended video)
+                        // or the note id (a video note from the server).
                         entity.getTravelInfo().setObjId(entity.getTravelInfo().getTravelId());
                         TClarityEntity clarityEntity = entity.getTravelInfo().getClarity().get(0);
                         entity.getTravelInfo().setTravelId(clarityEntity.getUrl());
@@ -251,7 +252,8 @@ public class TImmersiveVideoListActivity extends BaseActivity implements View.On
                 }
                 //处理需要从第一条播放的
                 if(travelNoteInfoEntities.get(i) != null && travelNoteInfoEntities.get(i).getTravelInfo() != null &&
-                        TextUtils.equals(travelNoteInfoEntities.get(i).getTravelInfo().getTravelId(), mCurrentEntity.getTravelInfo().getTravelId())){
+                        (TextUtils.equals(travelNoteInfoEntities.get(i).getTravelInfo().getTravelId(), mCurrentEntity.getTravelInfo().getTravelId())
+                        || TextUtils.equals(travelNoteInfoEntities.get(i).getTravelInfo().getObjId(), mCurrentEntity.getTravelInfo().getTravelId()))){
                     // The fetched copy of the entry video replaces the placeholder at 0 and is
                     // dropped from the page so it is not listed twice. The i-- keeps the next
                     // element from being skipped after the removal.

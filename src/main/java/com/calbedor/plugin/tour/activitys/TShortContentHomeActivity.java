@@ -368,7 +368,7 @@ public class TShortContentHomeActivity extends BaseActivity implements View.OnCl
                     txt_month.setSelected(false);
                     month_pick.hideMonthPick();
                 } else {
-                    month_pick.showMonthPick(getLocationInWindow(), month);
+                    month_pick.showMonthPick(getLocationInWindow(), month - 1);
                     txt_month.setSelected(true);
                 }
                 TPVUtil.contentLvsheMonthClick();
@@ -396,12 +396,12 @@ public class TShortContentHomeActivity extends BaseActivity implements View.OnCl
     public void onMonthPicked(int position) {
         // The label and colour change only for a new month. The filter event is posted even when
         // the same month is picked again.
-        if (position != month) {
-            month = position;
+        if (position + 1 != month) {
+            month = position + 1;
             if (currentBundle != null) {
                 currentBundle.putInt("key_month", month);
             }
-            txt_month.setText(TNumberFormatUtils.getMonthStr(this, (position + 1)));
+            txt_month.setText(TNumberFormatUtils.getMonthStr(this, month));
             // A negative position means no month was picked, so the label keeps the default
             // colour.
             if (position >= 0) {

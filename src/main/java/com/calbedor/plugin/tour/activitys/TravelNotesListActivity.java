@@ -68,7 +68,7 @@ public class TravelNotesListActivity extends BaseFragmentActivity implements Vie
     private String destinationCode;             // 目的地编号
     private String destinationName;             // 目的地名称
     /**
-     * -1 means no month filter. onMonthPicked treats any value >= 0 as a chosen month.
+     * The month from 1 to 12; -1 (or 0 after a deselect) means no month filter.
      */
     private int month = -1;                     // 月
 
@@ -377,7 +377,7 @@ public class TravelNotesListActivity extends BaseFragmentActivity implements Vie
                     txt_month.setSelected(false);
                     month_pick.hideMonthPick();
                 } else {
-                    month_pick.showMonthPick(getLocationInWindow(), month);
+                    month_pick.showMonthPick(getLocationInWindow(), month - 1);
                     txt_month.setSelected(true);
                 }
 
@@ -442,10 +442,10 @@ public class TravelNotesListActivity extends BaseFragmentActivity implements Vie
 
     @Override
     public void onMonthPicked(int pickMonth) {
-        if (month != pickMonth) {
-            month = pickMonth;
-            txt_month.setText(TNumberFormatUtils.getMonthStr(this, month + 1));
-            if (month >= 0) {
+        if (month != pickMonth + 1) {
+            month = pickMonth + 1;
+            txt_month.setText(TNumberFormatUtils.getMonthStr(this, month));
+            if (month > 0) {
                 txt_month.setTextColor(getResources().getColor(R.color.color_0055ff));
             } else {
                 txt_month.setTextColor(getResources().getColor(R.color.color_111e36));
