@@ -5,13 +5,13 @@ import android.text.TextUtils;
 /**
  * Stand-in for the host's location cache: the located city and coordinates come from the system
  * properties tour.location.cityId / cityName / provinceName / lat / lng (defaults: Beijing), the
- * chosen city starts as none (id "0", empty name) and changes through updateCity.
+ * chosen city is the located one until updateCity picks another.
  */
 public class LocationHelper {
     private static final LocationHelper INSTANCE = new LocationHelper();
 
-    private String mChoseCityId = "0";
-    private String mChoseCityName = "";
+    private String mChoseCityId;
+    private String mChoseCityName;
 
     public static LocationHelper getInstance() {
         return INSTANCE;
@@ -51,11 +51,11 @@ public class LocationHelper {
     }
 
     public synchronized String getChoseCityId() {
-        return mChoseCityId;
+        return mChoseCityId == null ? getCurrentCityId() : mChoseCityId;
     }
 
     public synchronized String getChoseCityName() {
-        return mChoseCityName;
+        return mChoseCityId == null ? getCurrentCityName() : mChoseCityName;
     }
 
     /** Makes the city with this id the chosen one; its name is known only for the located city. */

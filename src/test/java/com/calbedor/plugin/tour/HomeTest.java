@@ -65,7 +65,7 @@ public class HomeTest extends TourTestBase {
     public void switchingCityReloadsDiscover() {
         Activity home = open("autohome://travel/home?code=101");
         View discover = tab(home, TMainDiscoverFragment.class).getView();
-        assertTrue(await(() -> texts(discover).contains("皇城根下")));
+        assertTrue(await(() -> seen(discover).contains("皇城根下")));
         home.findViewById(R.id.txt_city_name).performClick();
         Intent pick = shadowOf(home).getNextStartedActivity();
         assertEquals(TSelectDestinationActivity.class.getName(), pick.getComponent().getClassName());
@@ -73,8 +73,8 @@ public class HomeTest extends TourTestBase {
         Intent picked = new Intent().putExtra("itemDestinationId", "012.01200030001")
                 .putExtra("itemDestinationTitle", "杭州");
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, picked);
-        assertTrue(await(() -> texts(discover).contains("西湖")));
-        assertFalse(texts(discover).contains("皇城根下"));
+        assertTrue(await(() -> seen(discover).contains("西湖")));
+        assertFalse(seen(discover).contains("皇城根下"));
         assertEquals("杭州", ((TextView) home.findViewById(R.id.txt_city_name)).getText().toString());
     }
 
@@ -83,7 +83,7 @@ public class HomeTest extends TourTestBase {
     public void discoverShowsModulesAndOpensNote() {
         Activity home = open("autohome://travel/home?code=101");
         View discover = tab(home, TMainDiscoverFragment.class).getView();
-        assertTrue(await(() -> texts(discover).contains("皇城根下")));
+        assertTrue(await(() -> seen(discover).contains("皇城根下")));
         RecyclerView list = discover.findViewById(R.id.rv_content);
         tap(scrollTo(list, "第一次去北京：故宫与胡同"));
         Intent next = shadowOf(home).getNextStartedActivity();
@@ -91,20 +91,28 @@ public class HomeTest extends TourTestBase {
         assertEquals("1003", next.getStringExtra("travelid"));
     }
 
-    /** Job 3: in a city with nearby places, the nearby card opens the map (H5) and a place opens its page. */
+    /** Job 3: in a city with nearby places, the nearby card opens the map (H5) at the located coordinates, and a place, a hot spot, a good and a play-way open their pages. */
     @Test
-    public void discoverNearbyOpensMapAndPlace() {
+    public void discoverModulesOpenTheirPages() {
         System.setProperty("tour.location.cityId", "012.01200030001");
         System.setProperty("tour.location.cityName", "杭州");
         try {
             Activity home = open("autohome://travel/home?code=101");
             View discover = tab(home, TMainDiscoverFragment.class).getView();
-            assertTrue(await(() -> texts(discover).contains(home.getString(R.string.text_nearby_map))));
+            assertTrue(await(() -> seen(discover).contains(home.getString(R.string.text_nearby_map))));
             tap(findText(discover, home.getString(R.string.text_nearby_map)));
-            assertTrue(shadowOf(home).getNextStartedActivity().getDataString().contains("scenicmap"));
+            String map = shadowOf(home).getNextStartedActivity().getData().getQueryParameter("url");
+            assertTrue(map.endsWith("/experienceup/scenicmap?lng=116.407400&lat=39.904200"));
             tap(findText(discover, "西湖"));
             Intent place = shadowOf(home).getNextStartedActivity();
             assertTrue(place.getDataString().startsWith("autohome://travel/poidetail?objectid="));
+            RecyclerView list = discover.findViewById(R.id.rv_content);
+            tap(findText(itemOf(list, scrollTo(list, home.getString(R.string.text_hot_spots))), "灵隐寺"));
+            assertEquals("autohome://travel/poidetail?objectid=P330102", shadowOf(home).getNextStartedActivity().getDataString());
+            tap(scrollTo(list, "西湖湖畔酒店 湖景大床房"));
+            assertEquals("autohome://insidebrowserwk?url=https://m.travel.example/goods/501", shadowOf(home).getNextStartedActivity().getDataString());
+            tap(scrollTo(list, "西湖经典游"));
+            assertEquals("autohome://insidebrowserwk?url=https://m.travel.example/play/1", shadowOf(home).getNextStartedActivity().getDataString());
         } finally {
             System.clearProperty("tour.location.cityId");
             System.clearProperty("tour.location.cityName");
@@ -249,6 +257,12 @@ public class HomeTest extends TourTestBase {
     }
 
     // ----- helpers -----
+
+    /** The texts the user sees on the discover tab: only the loading layer's while it covers the list. */
+    private static String seen(View discover) {
+        View loading = discover.findViewById(R.id.layout_loading);
+        return texts(loading.isShown() ? loading : discover);
+    }
 
     private static Fragment mainFragment(Activity home) {
         return ((FragmentActivity) home).getSupportFragmentManager().getFragments().get(0);

@@ -620,6 +620,7 @@ public class TMainDiscoverFragment extends TLazyLoadFragment implements AHErrorL
         handleDiscoverData();
         mData.add(getString(R.string.text_discover_feed));
         mData.addAll(travelNoteEntities);
+        layout_loading.dismiss();
         tMainDiscoverAdapter.updateData(mData);
         initScrollListener();
         // After a city change the list is scrolled back to the top once.
