@@ -64,7 +64,7 @@ public class FlightTest extends TourTestBase {
         assertEquals(tomorrow, request.getGoDate());
     }
 
-    /** Job 42: the return tab with a cabin class opens the round-trip list for that cabin. */
+    /** Job 42: the return tab with a cabin class opens the round-trip list with that cabin's fares. */
     @Test
     public void returnTabWithCabinOpensRoundTripList() {
         TFlightHomeActivity home = open(TFlightHomeActivity.class, new Intent());
@@ -72,16 +72,22 @@ public class FlightTest extends TourTestBase {
         pickCity(home, R.id.tv_end_city, "上海");
         tapText(home, "往返");
         home.findViewById(R.id.tv_space).performClick();
-        tapText(home.findViewById(R.id.sv_space_view), "经济舱");
-        assertEquals("经济舱", ((TextView) home.findViewById(R.id.tv_space)).getText().toString());
+        tapText(home.findViewById(R.id.sv_space_view), "头等/商务舱");
+        assertEquals("头等/商务舱", ((TextView) home.findViewById(R.id.tv_space)).getText().toString());
 
         home.findViewById(R.id.tv_search).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(TRoundWayFlightActivity.class.getName(), next.getComponent().getClassName());
         TFlightListRequestEntity request = next.getParcelableExtra("key_data");
         assertEquals(1, request.getSearchType());
-        assertEquals(1, request.getGoScreen().getCabinId());
+        assertEquals(2, request.getGoScreen().getCabinId());
         assertFalse(request.getBackDate().isEmpty());
+        Activity list = open(TRoundWayFlightActivity.class, next);
+        assertTrue(await(() -> list.findViewById(R.id.rlt_next).getVisibility() == View.VISIBLE));
+        String outbound = texts(list.findViewById(R.id.rv_departure));
+        assertTrue(outbound, outbound.contains("2940") && outbound.contains("剩4张"));
+        assertTrue(texts(list.findViewById(R.id.rv_arrive)).contains("3240"));
+        assertTrue(texts(list.findViewById(R.id.txt_total_price)).contains("6180"));
     }
 
     /** Job 42: searching before a departure city is chosen asks for one and opens nothing. */
@@ -376,7 +382,7 @@ public class FlightTest extends TourTestBase {
     }
 
     /** Scrolls the order detail rows to the end and clicks the action with the label. */
-    private static void clickRow(RecyclerView rows, String label) {
+    static void clickRow(RecyclerView rows, String label) {
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         settle();
         tapText(rows, label);

@@ -26,6 +26,7 @@ import com.calbedor.plugin.tour.activitys.TAddressFragment;
 import com.calbedor.plugin.tour.activitys.TCommonInfoActivity;
 import com.calbedor.plugin.tour.activitys.TContractFragment;
 import com.calbedor.plugin.tour.activitys.TOrderListActivity;
+import com.calbedor.plugin.tour.activitys.TOrderListEvaluateFragment;
 import com.calbedor.plugin.tour.activitys.TOrderListFragment;
 import com.calbedor.plugin.tour.activitys.TPassengerFragment;
 import com.calbedor.plugin.tour.activitys.TReimbursementFragment;
@@ -83,7 +84,10 @@ public class OrderTest extends TourTestBase {
         assertTrue(url.startsWith("autohome://insidebrowserwk?url=") && url.contains("90002"));
     }
 
-    /** Job 46: opened by its URI with a status, the list shows only the orders in that status. */
+    /**
+     * Job 46: opened by its URI with a status, the list shows only the orders in that status; each
+     * status tab lists its own orders, and an order cancelled from its detail lists under refunds.
+     */
     @Test
     public void statusTabShowsOnlyItsOrders() {
         signIn();
@@ -94,6 +98,29 @@ public class OrderTest extends TourTestBase {
         View pending = page(screen, TOrderListFragment.class, 0).getView();
         assertTrue(await(() -> texts(pending).contains("北京-上海")));
         assertFalse(texts(pending).contains("西湖湖畔酒店"));
+
+        View tabBar = screen.findViewById(R.id.ticket_order_list_tab_bar);
+        tap(find(tabBar, screen.getString(R.string.text_no_travel)));
+        View notTravelled = page(screen, TOrderListFragment.class, 10).getView();
+        assertTrue(await(() -> texts(notTravelled).contains("上海-三亚")));
+        assertFalse(texts(notTravelled).contains("北京-上海"));
+        tap(find(tabBar, screen.getString(R.string.text_comment)));
+        View toReview = page(screen, TOrderListEvaluateFragment.class).getView();
+        assertTrue(await(() -> texts(toReview).contains("丽江古城三日游")));
+
+        tap(find(tabBar, screen.getString(R.string.text_pending_pay)));
+        tap(find(pending, "北京-上海"));
+        Activity detail = open(shadowOf(screen).getNextStartedActivity().getDataString());
+        RecyclerView rows = detail.findViewById(R.id.ticket_order_recycler);
+        assertTrue(await(() -> texts(detail).contains("待支付")));
+        FlightTest.clickRow(rows, detail.getString(R.string.text_cancel_order));
+        tapText(detail.findViewById(R.id.order_detail_cancel), detail.getResources().getStringArray(R.array.cancel_order)[0]);
+        tap(detail.findViewById(R.id.cancel_order_ok));
+        assertTrue(await(() -> texts(detail).contains("已取消")));
+
+        tap(find(tabBar, screen.getString(R.string.text_cancel_refund)));
+        View refunds = page(screen, TOrderListFragment.class, 20).getView();
+        assertTrue(await(() -> texts(refunds).contains("北京-上海")));
     }
 
     /** Job 47: a passenger added through the form shows in the passenger list. */

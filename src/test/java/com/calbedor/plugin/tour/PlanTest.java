@@ -208,11 +208,12 @@ public class PlanTest extends TourTestBase {
         TravelServer.start();
         TPlanResultActivity result = open(TPlanResultActivity.class, next);
         assertTrue(texts(result).contains(result.getString(R.string.text_plan_commit_fail)));
+        assertFalse(texts(result).contains("返回首页") || texts(result).contains("查看定制"));
         tap(result.findViewById(R.id.tv_recommit));
         assertTrue(await(() -> texts(result).contains(result.getString(R.string.text_plan_commit_succ))));
     }
 
-    /** Job 50: a plan opened from my plans shows its info and tour tabs and is cancelled with a reason. */
+    /** Job 50: a plan opened from my plans shows its info and tour tabs and is cancelled with its reasons. */
     @Test
     public void openAndCancelPlan() {
         signIn();
@@ -229,6 +230,7 @@ public class PlanTest extends TourTestBase {
         tap(detail.findViewById(R.id.text_cancel_order));
         CheckBox reason = detail.findViewById(R.id.text_checkbox1);
         tap(reason);
+        ((EditText) detail.findViewById(R.id.text_cancel_reason_other)).setText("改去大理了");
         tap(detail.findViewById(R.id.text_confirms));
         assertTrue(await(detail::isFinishing));
         shadowOf(plans).receiveResult(started, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
@@ -236,6 +238,7 @@ public class PlanTest extends TourTestBase {
 
         TMyPlanDetailActivity again = open(TMyPlanDetailActivity.class, started);
         assertTrue(await(() -> texts(again).contains(plans.getString(R.string.text_add_this_cancle))));
+        assertTrue(texts(again).contains("[" + reason.getText() + ", 改去大理了]"));
     }
 
     /** Job 50: a state tab lists only the plans in that state. */

@@ -319,7 +319,7 @@ public class TMyPlanDetailActivity extends BaseFragmentActivity implements AHErr
                     rlt_order_cancle_view.setVisibility(View.GONE);
                     initState();
                 }else{
-                    CanclePlan();
+                    CanclePlan(Ts);
                 }
                 break;
             case R.id.text_lose_cancle:
@@ -330,10 +330,14 @@ public class TMyPlanDetailActivity extends BaseFragmentActivity implements AHErr
         }
     }
 
-    private void CanclePlan(){
-        // The reasons are sent as List.toString(). For example, checked labels A and B become "[A,
-        // B]", and no checked box gives "[]".
-        tCancleOrderServant  = new TCanclePlanServant(this, planId,cancleReason.toString());
+    private void CanclePlan(String other){
+        // The reasons are sent as List.toString(), the typed reason last. For example, checked
+        // labels A and B with typed text C become "[A, B, C]".
+        List<String> reasons = new ArrayList<String>(cancleReason);
+        if(!TextUtils.isEmpty(other)){
+            reasons.add(other);
+        }
+        tCancleOrderServant  = new TCanclePlanServant(this, planId,reasons.toString());
         tCancleOrderServant.like(new ResponseListener<Integer>() {
             @Override
             public void onReceiveData(Integer integes, EDataFrom eDataFrom, Object o) {
