@@ -226,7 +226,7 @@ public class FlightTest extends TourTestBase {
     @Test
     public void personalInvoiceNeedsTitle() {
         TFlightInvoiceActivity invoice = open(TFlightInvoiceActivity.class, new Intent());
-        invoice.findViewById(R.id.rl_personal).performClick();
+        tap(findText(invoice.getWindow().getDecorView(), invoice.getString(R.string.text_personal)));
         invoice.findViewById(R.id.tv_save).performClick();
         assertEquals(invoice.getString(R.string.text_invoice_tips), ShadowToast.getTextOfLatestToast());
         assertFalse(invoice.isFinishing());
