@@ -16,11 +16,13 @@ import com.calbedor.plugin.tour.activitys.TravelGuideActivity;
 import com.calbedor.plugin.tour.activitys.TravelNotesListActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 
 import backend.TravelServer;
 
+import static com.calbedor.plugin.tour.ShortContentTest.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,6 +103,18 @@ public class GuideTest extends TourTestBase {
         loading.performClick();
         assertTrue(await(() -> loading.getVisibility() == View.GONE));
         assertTrue(texts(hub.findViewById(R.id.rv_content)).contains("西湖边的三天慢生活"));
+    }
+
+    /** Job 62: the notes list lists only the notes of the month picked in its month picker. */
+    @Test
+    @Config(qualifiers = "w360dp-h1400dp")
+    public void notesListFiltersByMonth() {
+        Activity notes = open(TravelNotesListActivity.class, new Intent());
+        assertTrue(await(() -> page(notes) != null && texts(page(notes)).contains("三亚海边的日落")));
+        tap(findText(notes.getWindow().getDecorView(), notes.getString(R.string.text_month)));
+        tap(findText(notes.findViewById(R.id.month_pick), "5月"));
+        assertTrue(await(() -> !texts(page(notes)).contains("三亚海边的日落")));
+        assertTrue(texts(page(notes)).contains("第一次去北京：故宫与胡同"));
     }
 
     // ----- helpers -----

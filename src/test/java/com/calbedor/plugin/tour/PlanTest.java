@@ -143,6 +143,7 @@ public class PlanTest extends TourTestBase {
         Intent intent = new Intent(app(), TPlanExtraInfoActivity.class).putExtra("key_plan_id", 1);
         TPlanExtraInfoActivity form = open(TPlanExtraInfoActivity.class, intent);
         tap(find(form, form.getString(R.string.text_upload_image)));
+        assertTrue(form.findViewById(R.id.v_add).isShown());
         tap(form.findViewById(R.id.v_add));
         tap(form.findViewById(R.id.rl_album));
         Intent album = shadowOf(form).getNextStartedActivityForResult().intent;

@@ -78,7 +78,10 @@ public class SearchTest extends TourTestBase {
         tapText(history, "西湖");
         assertEquals("西湖", shadowOf(again).getNextStartedActivity().getStringExtra("search_keyword"));
 
-        again.findViewById(R.id.complex_search_delete).performClick();
+        again.<EditText>findViewById(R.id.title_search_input).setText("西");
+        assertFalse(history.isShown());
+        again.<EditText>findViewById(R.id.title_search_input).setText("");
+        tap(again.findViewById(R.id.complex_search_delete));
         TComplexSearchActivity third = open(TComplexSearchActivity.class, new Intent());
         assertEquals(View.GONE, third.findViewById(R.id.complex_search_history).getVisibility());
     }

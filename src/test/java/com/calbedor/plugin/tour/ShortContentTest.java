@@ -381,7 +381,7 @@ public class ShortContentTest extends TourTestBase {
     }
 
     /** The page the short-content home shows now. */
-    private static View page(Activity home) {
+    static View page(Activity home) {
         ViewPager pager = home.findViewById(R.id.vp_content);
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
     }
