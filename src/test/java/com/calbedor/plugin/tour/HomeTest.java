@@ -126,10 +126,10 @@ public class HomeTest extends TourTestBase {
         Activity home = open("autohome://travel/home?code=102");
         RecyclerView list = tab(home, TMainRecommendFragment.class).getView().findViewById(R.id.rv_content);
         assertTrue(await(() -> list.getAdapter().getItemCount() > 0));
-        View follow = scrollToId(list, R.id.llt_unattention);
+        View follow = scrollToId(list, R.id.txt_unattention);
         View card = itemOf(list, follow);
         String author = ((TextView) card.findViewById(R.id.txt_user_name)).getText().toString();
-        follow.performClick();
+        tap(follow);
         assertTrue(await(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast())));
         View followed = itemOf(list, scrollToId(list, R.id.llt_attention));
         assertEquals(author, ((TextView) followed.findViewById(R.id.txt_user_name)).getText().toString());
@@ -153,7 +153,7 @@ public class HomeTest extends TourTestBase {
         Activity home = open("autohome://travel/home?code=102");
         RecyclerView list = tab(home, TMainRecommendFragment.class).getView().findViewById(R.id.rv_content);
         assertTrue(await(() -> list.getAdapter().getItemCount() > 0));
-        scrollToId(list, R.id.llt_unattention).performClick();
+        tap(scrollToId(list, R.id.txt_unattention));
         assertEquals("autohome://login/login", shadowOf(home).getNextStartedActivity().getDataString());
     }
 

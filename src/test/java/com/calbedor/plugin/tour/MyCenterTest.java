@@ -80,6 +80,7 @@ public class MyCenterTest extends TourTestBase {
         View all = collectionPage((FragmentActivity) screen, 0);
         assertTrue(await(() -> texts(all).contains("美食") && texts(all).contains("杭州")));
 
+        assertFalse(screen.findViewById(R.id.txt_button).isShown());
         tap(screen.findViewById(R.id.txt_right));
         tap(find(all, "美食"));
         TextView delete = screen.findViewById(R.id.txt_button);

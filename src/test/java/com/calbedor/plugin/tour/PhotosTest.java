@@ -147,7 +147,7 @@ public class PhotosTest extends TourTestBase {
         assertEquals(1, request.intent.getIntExtra("position", -1));
         Activity preview = open(TPhotosPreviewActivity.class, request.intent);
         assertTrue(texts(preview).contains("2/3"));
-        preview.findViewById(R.id.ll_choose_btn).performClick();
+        tap(preview.findViewById(R.id.img_choose));
         preview.findViewById(R.id.text_finish_btn).performClick();
         shadowOf(picker).receiveResult(request.intent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
         assertTrue(picker.isFinishing());
@@ -165,7 +165,7 @@ public class PhotosTest extends TourTestBase {
         ShadowActivity.IntentForResult request = shadowOf(picker).getNextStartedActivityForResult();
         assertEquals(TPhotosCheckedPreviewActivity.class.getName(), request.intent.getComponent().getClassName());
         Activity preview = open(TPhotosCheckedPreviewActivity.class, request.intent);
-        preview.findViewById(R.id.ll_choose_btn).performClick();
+        tap(preview.findViewById(R.id.img_choose));
         assertTrue(texts(preview).contains("1/9 " + picker.getString(R.string.text_done)));
         preview.findViewById(R.id.text_finish_btn).performClick();
         shadowOf(picker).receiveResult(request.intent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
@@ -240,9 +240,9 @@ public class PhotosTest extends TourTestBase {
         Activity edit = open(TEditPicturesActivity.class, new Intent().putParcelableArrayListExtra("images", images)
                 .putExtra("position", 0));
         assertTrue(texts(edit).contains("1/2"));
-        edit.findViewById(R.id.rlt_edit).performClick();
+        tapText(edit, edit.getString(R.string.text_edit_photo_content_title));
         ((EditText) edit.findViewById(R.id.edit_add_content)).setText("太和殿");
-        edit.findViewById(R.id.text_finish).performClick();
+        tapText(edit, edit.getString(R.string.text_done));
         assertTrue(texts(edit).contains("太和殿"));
         ((ViewPager) edit.findViewById(R.id.viewpager_photo)).setCurrentItem(1);
         settle();

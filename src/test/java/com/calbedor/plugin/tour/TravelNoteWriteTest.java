@@ -419,7 +419,7 @@ public class TravelNoteWriteTest extends TourTestBase {
         tap(place.findViewById(R.id.l_finish_btn));
 
         deviceWithPhotos(1);
-        tap(cover.findViewById(R.id.rl_add_cover));
+        tapText(cover, cover.getString(R.string.ahtm_cover_changecover));
         ShadowActivity.IntentForResult pick = shadowOf(cover).getNextStartedActivityForResult();
         Activity picker = open(TPhotosActivity.class, pick.intent);
         RecyclerView photos = picker.findViewById(R.id.rec_photos);
