@@ -30,7 +30,7 @@ import java.util.TreeMap;
  * route variable, {@code "@field.sub"} a field of the current record ({@code "@"} the record; a
  * path through an array collects from each element), {@code "$now"}, {@code "$today"},
  * {@code "$millis"}, {@code "$month"}, {@code "$seq"} (a fresh number). A reference may end in
- * filters: {@code |int}, {@code |str}, {@code |split} (comma list), {@code |json} (parse),
+ * filters: {@code |int}, {@code |str}, {@code |split} (comma list), {@code |json} (parse), {@code |jsontext} (as JSON text),
  * {@code |nz} ("0" and "-1" become null), {@code |req} (see where). Other strings are literals with {@code {ref}} parts
  * filled in. A key whose value comes out null is left out.
  *
@@ -344,6 +344,8 @@ final class Template {
                 return asArray(v);
             case "json":
                 return v.isJsonPrimitive() ? JsonParser.parseString(v.getAsString()) : v;
+            case "jsontext":
+                return new JsonPrimitive(v.toString());
             case "req":
                 return v;
             case "nz":
