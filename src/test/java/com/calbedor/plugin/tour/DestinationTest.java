@@ -133,7 +133,7 @@ public class DestinationTest extends TourTestBase {
     public void switchingDestinationReplacesPage() {
         Activity page = forwarded("autohome://travel/citydetail?objectid=" + HANGZHOU + "&title=杭州", 11);
         assertTrue(await(() -> texts(page).contains("热门景点")));
-        page.findViewById(R.id.ll_location).performClick();
+        tap(page.findViewById(R.id.tv_des_name));
         Intent pick = next();
         assertEquals(TMainSelectDestinationActivity.class.getName(), pick.getComponent().getClassName());
         Intent picked = new Intent();
