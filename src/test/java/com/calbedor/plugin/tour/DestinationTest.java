@@ -353,13 +353,18 @@ public class DestinationTest extends TourTestBase {
         assertResult(search, "012.01000020001", "成都");
     }
 
-    /** Job 37: the continent picker returns a city of the continent tapped. */
+    /** Job 37: the continent picker returns a city of the continent tapped; a city of this month's recommendation opens its page. */
     @Test
     public void continentPickerReturnsCity() {
         Intent intent = new Intent();
         intent.putExtra("type", 2);
         Activity picker = open(TMainSelectDestinationActivity.class, intent);
         assertTrue(await(() -> texts(picker).contains("亚洲")));
+        RecyclerView list = findFirst(picker.getWindow().getDecorView(), RecyclerView.class);
+        View month = scrollTo(picker, picker.getString(R.string.text_current_month_recommend));
+        View first = list.getLayoutManager().findViewByPosition(list.getChildAdapterPosition((View) month.getParent()) + 1);
+        tap(first);
+        assertTrue(next().getDataString().startsWith("autohome://travel/citydetail?objectid="));
         tap(picker, "亚洲");
         assertTrue(await(() -> shown(picker).contains("东京")));
         tap(picker, "东京");

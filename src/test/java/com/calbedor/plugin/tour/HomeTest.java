@@ -139,12 +139,14 @@ public class HomeTest extends TourTestBase {
         assertTrue(await(() -> texts(focus).contains(author)));
     }
 
-    /** Job 4: the recommendation list screen opens by its URI and shows the feed. */
+    /** Job 4: the recommendation list screen opens by its URI and shows the feed; its pinned note opens its detail. */
     @Test
     public void recommendListOpensByUri() {
         Activity list = open("autohome://travel/recommendlist?pagetype=2&cityname=杭州&citycode=012.01200030001");
         assertTrue(list instanceof TMainRecommendActivity);
         assertTrue(await(() -> texts(list).contains("西湖边的三天慢生活")));
+        tap(findText(list.getWindow().getDecorView(), "西湖边的三天慢生活"));
+        assertEquals("autohome://travel/traveldetail?travelid=1001", shadowOf(list).getNextStartedActivity().getDataString());
     }
 
     /** Job 4: following from the feed asks for the login first when signed out. */
