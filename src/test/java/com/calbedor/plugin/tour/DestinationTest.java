@@ -175,6 +175,14 @@ public class DestinationTest extends TourTestBase {
         assertEquals("西湖", form.getStringExtra("objectname"));
     }
 
+    /** Job 30: a POI's ticket opens its booking page (H5). */
+    @Test
+    public void poiTicketOpensItsPage() {
+        Activity poi = open("autohome://travel/poidetail?objectid=P330102");
+        tap(scrollTo(poi, "灵隐寺门票"));
+        assertEquals("autohome://insidebrowserwk?url=https://m.travel.example/goods/502", next().getDataString());
+    }
+
     /** Job 30: navigating asks for a map app, and offers the one installed. */
     @Test
     public void poiNavigationNeedsMapApp() {
@@ -285,6 +293,8 @@ public class DestinationTest extends TourTestBase {
     public void nearbySpotsAndHotels() {
         Activity poi = open("autohome://travel/poidetail?objectid=" + WEST_LAKE);
         assertTrue(await(() -> texts(poi).contains("人有点多，建议早上去。")));
+        tap(scrollTo(poi, "西湖湖畔酒店"));
+        assertEquals("autohome://travel/poidetail?objectid=P330151", next().getDataString());
         View section = scrollTo(poi, "周边景点");
         while (!(section.getParent() instanceof RecyclerView)) {
             section = (View) section.getParent();

@@ -91,7 +91,7 @@ public class HomeTest extends TourTestBase {
         assertEquals("1003", next.getStringExtra("travelid"));
     }
 
-    /** Job 3: in a city with nearby places, the nearby card opens the map (H5) at the located coordinates, and a place, a hot spot, a good and a play-way open their pages. */
+    /** Job 3: in a city with nearby places, the nearby card opens the map (H5) at the located coordinates, and a place, a hot spot, a good, a play-way and the nearby city's rank open their pages. */
     @Test
     public void discoverModulesOpenTheirPages() {
         System.setProperty("tour.location.cityId", "012.01200030001");
@@ -113,6 +113,8 @@ public class HomeTest extends TourTestBase {
             assertEquals("autohome://insidebrowserwk?url=https://m.travel.example/goods/501", shadowOf(home).getNextStartedActivity().getDataString());
             tap(scrollTo(list, "西湖经典游"));
             assertEquals("autohome://insidebrowserwk?url=https://m.travel.example/play/1", shadowOf(home).getNextStartedActivity().getDataString());
+            tap(scrollTo(list, "外滩漫步"));
+            assertEquals("autohome://travel/playway?tabid=7", shadowOf(home).getNextStartedActivity().getDataString());
         } finally {
             System.clearProperty("tour.location.cityId");
             System.clearProperty("tour.location.cityName");

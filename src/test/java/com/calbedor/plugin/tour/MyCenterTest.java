@@ -129,6 +129,9 @@ public class MyCenterTest extends TourTestBase {
         tap(unused.findViewById(R.id.tv_exchange_btn));
         assertTrue(await(() -> texts(unused).contains("周游兑换券")));
         assertEquals(screen.getString(R.string.text_coupon_exchange_success), ShadowToast.getTextOfLatestToast());
+        tap(find(unused, "周游兑换券"));
+        assertEquals("https://m.travel.example/coupon/use?code=TRAVEL2024",
+                shadowOf(screen).getNextStartedActivity().getData().getQueryParameter("url"));
 
         ((EditText) unused.findViewById(R.id.et_coupon_code)).setText("TRAVEL2024");
         tap(unused.findViewById(R.id.tv_exchange_btn));
