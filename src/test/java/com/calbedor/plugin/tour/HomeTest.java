@@ -107,6 +107,8 @@ public class HomeTest extends TourTestBase {
             Intent place = shadowOf(home).getNextStartedActivity();
             assertTrue(place.getDataString().startsWith("autohome://travel/poidetail?objectid="));
             RecyclerView list = discover.findViewById(R.id.rv_content);
+            tap(scrollTo(list, "攻略"));
+            assertEquals("autohome://travel/home?code=105", shadowOf(home).getNextStartedActivity().getDataString());
             tap(findText(itemOf(list, scrollTo(list, home.getString(R.string.text_hot_spots))), "灵隐寺"));
             assertEquals("autohome://travel/poidetail?objectid=P330102", shadowOf(home).getNextStartedActivity().getDataString());
             tap(scrollTo(list, "西湖湖畔酒店 湖景大床房"));
