@@ -168,7 +168,7 @@ public class DestinationTest extends TourTestBase {
         signIn();
         Activity poi = open("autohome://travel/poidetail?objectid=" + WEST_LAKE);
         assertTrue(await(() -> texts(poi).contains("西湖") && texts(poi).contains("人有点多，建议早上去。")));
-        poi.findViewById(R.id.v_comment_publish).performClick();
+        tap(poi, poi.getString(R.string.text_publish_review));
         Intent form = next();
         assertEquals(TPublishReviewActivity.class.getName(), form.getComponent().getClassName());
         assertEquals(WEST_LAKE, form.getStringExtra("objectid"));
@@ -201,7 +201,7 @@ public class DestinationTest extends TourTestBase {
                 + "&objectname=西湖&orderid=90002&isopen=1");
         star(form, 4);
         ((EditText) form.findViewById(R.id.publish_review_content)).setText("湖边骑车很舒服");
-        form.findViewById(R.id.publish_review_done).performClick();
+        tap(form, form.getString(R.string.text_publish));
         assertTrue(await(form::isFinishing));
         assertEquals(form.getString(R.string.text_publish_attraction_success), ShadowToast.getTextOfLatestToast());
         assertTrue(next().getDataString().startsWith("autohome://insidebrowserwk?url="));
@@ -215,10 +215,11 @@ public class DestinationTest extends TourTestBase {
     public void reviewNeedsStarsAndText() {
         signIn();
         Activity form = open(TPublishReviewActivity.class, reviewIntent());
-        form.findViewById(R.id.publish_review_done).performClick();
+        assertTrue(shown(form).contains(form.getString(R.string.text_attraction_rating)));
+        tap(form, form.getString(R.string.text_publish));
         assertEquals(form.getString(R.string.text_attraction_rating_please), ShadowToast.getTextOfLatestToast());
         star(form, 5);
-        form.findViewById(R.id.publish_review_done).performClick();
+        tap(form, form.getString(R.string.text_publish));
         assertEquals(form.getString(R.string.text_rating_content), ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
     }

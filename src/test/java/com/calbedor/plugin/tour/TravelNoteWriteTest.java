@@ -353,6 +353,7 @@ public class TravelNoteWriteTest extends TourTestBase {
         Activity tourism = open(TCreateTourismActivity.class, new Intent());
         idleFor(2);
         assertTrue(texts(tourism).contains("第一次去北京：故宫与胡同"));
+        assertFalse(texts(tourism).contains("回到顶部"));
         tourism.findViewById(R.id.edit_btn).performClick();
         Intent edit = shadowOf(tourism).getNextStartedActivity();
         assertEquals(TDeleteChapterActivity.class.getName(), edit.getComponent().getClassName());
