@@ -58,6 +58,7 @@ public class GuideTest extends TourTestBase {
         RecyclerView entrances = list.findViewById(R.id.hrv_entrance);
         assertTrue(entrances.getChildCount() > 1);
         assertTrue(entrances.getChildAt(1).getLeft() >= entrances.getChildAt(0).getRight());
+        assertTrue(entrances.getHeight() >= entrances.getChildAt(0).findViewById(R.id.iv_entrance).getHeight());
         Class<?>[] screens = {TravelNotesListActivity.class, TOGCListActivity.class,
                 TShortContentHomeActivity.class, TLiveListActivity.class};
         for (int i = 0; i < screens.length; i++) {

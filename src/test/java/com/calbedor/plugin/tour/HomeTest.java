@@ -84,6 +84,7 @@ public class HomeTest extends TourTestBase {
         Activity home = open("autohome://travel/home?code=101");
         View discover = tab(home, TMainDiscoverFragment.class).getView();
         assertTrue(await(() -> seen(discover).contains("皇城根下")));
+        assertTrue(seen(discover).contains("目的地") && seen(discover).contains("故宫博物院"));
         RecyclerView list = discover.findViewById(R.id.rv_content);
         tap(scrollTo(list, "第一次去北京：故宫与胡同"));
         Intent next = shadowOf(home).getNextStartedActivity();

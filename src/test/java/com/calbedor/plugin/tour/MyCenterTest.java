@@ -170,6 +170,7 @@ public class MyCenterTest extends TourTestBase {
         Activity screen = open("autohome://travel/browsehistory");
         assertTrue(await(() -> texts(screen).contains("2024.05.06") && texts(screen).contains("雨后的苏堤")));
         assertTrue(texts(screen).contains("2024.05.04"));
+        assertFalse(texts(screen).contains(screen.getString(R.string.text_cancel)));
 
         tap(find(screen, "西湖边的三天慢生活"));
         Intent note = shadowOf(screen).getNextStartedActivity();

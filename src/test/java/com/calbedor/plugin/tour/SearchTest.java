@@ -39,6 +39,7 @@ public class SearchTest extends TourTestBase {
         TComplexSearchActivity search = open(TComplexSearchActivity.class, new Intent());
         EditText input = search.findViewById(R.id.title_search_input);
         assertEquals("成都美食", input.getHint().toString());
+        assertFalse(search.findViewById(R.id.complex_search_error).isShown());
 
         input.setText("杭州");
         View suggestions = search.findViewById(R.id.complex_search_two);
@@ -172,6 +173,7 @@ public class SearchTest extends TourTestBase {
     public void legacySearchListsTopicsAndOpensNote() {
         TSearchActivity search = open(TSearchActivity.class, new Intent());
         EditText input = search.findViewById(R.id.search_et);
+        assertFalse(search.findViewById(R.id.del_iv).isShown());
         input.setText("西湖");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Intent next = shadowOf(search).getNextStartedActivity();
@@ -183,6 +185,7 @@ public class SearchTest extends TourTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             return texts(topics).contains("西湖边的三天慢生活");
         }));
+        assertFalse(texts(topics).contains(topics.getString(R.string.text_click_to_refresh)));
         tapText(topics.findViewById(R.id.recommend_Lv), "西湖边的三天慢生活");
         Intent note = shadowOf(topics).getNextStartedActivity();
         assertEquals(TDetailActivity.class.getName(), note.getComponent().getClassName());
