@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.calbedor.mainlib.business.view.scrolllayout.ScrollableLayout;
 import com.calbedor.plugin.tour.activitys.TAllPicturesActivity;
 import com.calbedor.plugin.tour.activitys.TAroundHotelAndSpoitActivity;
 import com.calbedor.plugin.tour.activitys.TDestinationActivity;
@@ -523,6 +524,14 @@ public class DestinationTest extends TourTestBase {
     private static View scrollTo(Activity activity, String text) {
         RecyclerView list = findFirst(activity.getWindow().getDecorView(), RecyclerView.class);
         View found = findOnScreen(list, text);
+        for (View page = list; found == null && page.getParent() instanceof View; ) {
+            page = (View) page.getParent();
+            if (page instanceof ScrollableLayout) {
+                // a swipe up first folds the page's header away
+                page.scrollTo(0, page.getHeight());
+                settle();
+            }
+        }
         for (int i = 0; found == null && i < list.getAdapter().getItemCount(); i++) {
             RecyclerView.LayoutManager manager = list.getLayoutManager();
             if (manager instanceof StaggeredGridLayoutManager) {
