@@ -81,6 +81,11 @@ public class PhotosTest extends TourTestBase {
         addPhoto(1, "Camera", "beach.png");
         addPhoto(2, "Camera", "hill.png");
         addPhoto(3, "Screenshots", "map.png");
+        openMediaStore();
+    }
+
+    /** Registers the device's image store and lets storage be read. */
+    static void openMediaStore() {
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);

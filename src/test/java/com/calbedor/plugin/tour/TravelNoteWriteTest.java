@@ -8,7 +8,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcel;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +38,6 @@ import com.calbedor.plugin.tour.entity.TTravelTagEntity;
 import com.calbedor.plugin.tour.entity.TravelNoteEditEntity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -468,9 +466,7 @@ public class TravelNoteWriteTest extends TourTestBase {
         for (int i = 1; i <= count; i++) {
             PhotosTest.addPhoto(i, "Camera", "photo" + i + ".png");
         }
-        Robolectric.setupContentProvider(PhotosTest.MediaProvider.class, MediaStore.AUTHORITY);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PhotosTest.openMediaStore();
     }
 
     /** Writes the title into the chapter screen the editor started and publishes it back to the editor. */
