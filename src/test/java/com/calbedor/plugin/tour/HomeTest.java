@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -194,19 +195,20 @@ public class HomeTest extends TourTestBase {
         assertTrue(await(() -> texts(focus).contains(home.getString(R.string.text_no_focus_data))));
     }
 
-    /** Job 6: signed out, the home coupon asks for the login, then claims the coupon, which then shows among my coupons. */
+    /** Job 6: signed out, the home coupon popup asks for the login, then claims the coupon, which then shows among my coupons. */
     @Test
     public void couponClaimedAfterLogin() {
         Activity home = open("autohome://travel/home?code=101");
         View coupon = home.findViewById(R.id.event_coupon_view);
         assertTrue(await(() -> coupon.getVisibility() == View.VISIBLE));
-        coupon.findViewById(R.id.coupon_view_operating).performClick();
+        assertCentred(coupon);
+        tapText(coupon, home.getString(R.string.ok));
         Intent login = shadowOf(home).getNextStartedActivity();
         assertEquals("autohome://login/login", login.getDataString());
         signIn();
         shadowOf(home).receiveResult(login, Activity.RESULT_OK, new Intent());
         settle();
-        coupon.findViewById(R.id.coupon_view_operating).performClick();
+        tapText(coupon, home.getString(R.string.ok));
         Intent market = shadowOf(home).getNextStartedActivity();
         assertTrue(market.getDataString().startsWith("autohome://insidebrowserwk?url="));
         assertEquals(View.GONE, coupon.getVisibility());
@@ -214,15 +216,18 @@ public class HomeTest extends TourTestBase {
         assertTrue(await(() -> texts(mine).contains("新人机票券")));
     }
 
-    /** Job 6: signed in, the home coupon is claimed at once and leads to the market. */
+    /** Job 6: signed in, the note detail's coupon popup is claimed at once, and its close shape closes it. */
     @Test
     public void couponClaimedAtOnceWhenSignedIn() {
         signIn();
-        Activity home = open("autohome://travel/home?code=101");
-        View coupon = home.findViewById(R.id.event_coupon_view);
+        Activity detail = open("autohome://travel/traveldetail?travelid=1003");
+        View coupon = detail.findViewById(R.id.event_coupon_view);
         assertTrue(await(() -> coupon.getVisibility() == View.VISIBLE));
-        coupon.findViewById(R.id.coupon_view_operating).performClick();
-        assertTrue(shadowOf(home).getNextStartedActivity().getDataString().startsWith("autohome://insidebrowserwk?url="));
+        assertCentred(coupon);
+        assertTrue(texts(coupon).contains(detail.getString(R.string.ok)));
+        tap(coupon.findViewById(R.id.coupon_view_close));
+        assertEquals(View.GONE, coupon.getVisibility());
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     /** Job 7: the publish menu starts a short content in the publish plug-in or a travel note. */
@@ -264,6 +269,21 @@ public class HomeTest extends TourTestBase {
     }
 
     // ----- helpers -----
+
+    /** The popup fills the page, and its picture and action word stand at the page's centre. */
+    private static void assertCentred(View popup) {
+        View picture = popup.findViewById(R.id.coupon_view_image);
+        View word = popup.findViewById(R.id.coupon_view_operating);
+        int[] page = new int[2];
+        int[] top = new int[2];
+        int[] bottom = new int[2];
+        popup.getLocationOnScreen(page);
+        picture.getLocationOnScreen(top);
+        word.getLocationOnScreen(bottom);
+        assertEquals(popup.getRootView().getWidth(), popup.getWidth());
+        assertEquals(page[0] + popup.getWidth() / 2, top[0] + picture.getWidth() / 2, 1);
+        assertEquals(top[1] - page[1], page[1] + popup.getHeight() - bottom[1] - word.getHeight(), 1);
+    }
 
     /** The texts the user sees on the discover tab: only the loading layer's while it covers the list. */
     private static String seen(View discover) {
