@@ -231,9 +231,14 @@ public class TAddPassengerActivity extends BaseActivity implements View.OnClickL
                     }
                 }
             } else {
+                if (credentialEntities == null) {
+                    credentialEntities = new ArrayList<>();
+                }
                 credentialEntity = new TCredentialEntity();
                 credentialEntity.setCredentialType(1);
+                credentialEntities.add(credentialEntity);
                 mData.add(credentialEntity);
+                idTypes.add("1");
             }
             mData.add(getString(R.string.text_add_more_id));
             hasAddIDView = true;
@@ -282,6 +287,13 @@ public class TAddPassengerActivity extends BaseActivity implements View.OnClickL
                         }
                         AHToastUtil.makeText(TAddPassengerActivity.this, 1, content, Toast.LENGTH_SHORT).show();
                         handler.sendEmptyMessage(HANDLE_ADD_SUCC);
+                        isRequest = false;
+                    } else {
+                        String content = getString(R.string.text_add_fail);
+                        if (type == 1) {
+                            content = getString(R.string.text_modify_fail);
+                        }
+                        AHToastUtil.makeText(TAddPassengerActivity.this, 0, content, Toast.LENGTH_SHORT).show();
                         isRequest = false;
                     }
                 }
