@@ -132,6 +132,8 @@ public class TAddReimbursementActivity extends BaseActivity implements View.OnCl
                 } else if (mReimbursementEntity.getInvoiceType() == 2) {
                     tv_type.setText(getResources().getString(R.string.text_company));
                     rl_company_input.setVisibility(View.VISIBLE);
+                    iv_check_personal.setSelected(false);
+                    iv_check_company.setSelected(true);
                 }
                 et_title.setText(mReimbursementEntity.getInvoiceTitle());
                 et_company_num.setText(mReimbursementEntity.getTaxpayerIdentityNumber());
