@@ -196,9 +196,9 @@ public class TAllScenicSpotListFragment extends TLazyLoadFragment implements Scr
             tourSpotsList.clear();
         }
         tourSpotsList.addAll(tScenicSpotList);
-        // This compares the accumulated list size with 20, the same value as pageSize. Example: a
+        // This compares the size of the received page with pageSize. Example: a
         // first page of 12 items turns load-more off.
-        if(tourSpotsList.size()<20){
+        if(tScenicSpotList.size()<pageSize){
             hasMoreData = false;
             lst_content.setLoadMoreEnabled(hasMoreData);
         }else {
