@@ -854,7 +854,8 @@ public class TAllTourActivity extends TBaseActivity implements View.OnClickListe
                     super.onFailure(error, tag);
                     Message messge = new Message();
                     messge.what = MSG_REQUEST_FAIL;
-                    allHandler.sendMessageDelayed(messge, 1000);
+                    if (allHandler != null)
+                        allHandler.sendMessageDelayed(messge, 1000);
 
                 }
             });
