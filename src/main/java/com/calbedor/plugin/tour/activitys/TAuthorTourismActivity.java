@@ -105,7 +105,8 @@ public class TAuthorTourismActivity extends TBaseActivity implements View.OnClic
 		// is posted.
 		if (mHandler != null)
 			mHandler.sendMessageDelayed(messge, 1000);
-		isLoadingMore = false;
+		else
+			isLoadingMore = false;
 	}
 
 	private void onDataFailure() {
@@ -211,7 +212,7 @@ public class TAuthorTourismActivity extends TBaseActivity implements View.OnClic
 		// hasMore is set by the handler when the loaded count reaches the reported total.
 		if (hasMore != true) {
 			TAppLog.i("test", "没有更多了:infos.size()=" + populars.size() + "; numFound:"
-					+ populars.get(0).getTotalCount());
+					+ (populars.isEmpty() ? 0 : populars.get(0).getTotalCount()));
 			recommendLv.showFooter(false);
 		} else {
 			endLastedBeginNext(mPvParams);
@@ -291,6 +292,7 @@ public class TAuthorTourismActivity extends TBaseActivity implements View.OnClic
 				// Rounds to the next page start: 0 becomes 20, and 20 becomes 40 with pageSize 20.
 				pageIndex = (pageIndex / pageSize + 1) * pageSize;
 				isRefreshing = false;
+				isLoadingMore = false;
 				break;
 			default:
 				break;
