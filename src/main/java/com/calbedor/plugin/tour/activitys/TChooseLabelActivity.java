@@ -79,7 +79,10 @@ public class TChooseLabelActivity extends BaseActivity implements View.OnClickLi
         // When editing, the caller's labels replace the empty default list.
         setContentView(R.layout.activity_choose_labels);
         //如果是编辑 获取用户已添加的标签
-        checkedLabels = getIntent().getParcelableArrayListExtra(TLabelEntity.KEY);
+        ArrayList<TTravelTagEntity> editLabels = getIntent().getParcelableArrayListExtra(TLabelEntity.KEY);
+        if (editLabels != null) {
+            checkedLabels = editLabels;
+        }
         // initView must come first, because handleData uses dataList, labelAdapter and
         // checkedLayout.
         initView();
