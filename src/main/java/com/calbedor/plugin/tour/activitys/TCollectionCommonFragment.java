@@ -118,7 +118,7 @@ public class TCollectionCommonFragment extends TLazyLoadFragment implements TCol
                     sendChangeEditBtnState();
                 } else {
                     if (pageIndex == 0) {
-                        collectionList = tCollectionEntities;
+                        collectionList = tCollectionEntities != null ? tCollectionEntities : new ArrayList<TCollectionEntity>();
                     }
                     getCollectionDataFailure(true);
                 }
