@@ -307,10 +307,9 @@ public class TComplexSearchActivity extends BaseActivity implements View.OnClick
             mAHErrorLayout.setVisibility(View.GONE);
             //隐藏未请求成功的样式
         } else {//根据输入内容进行请求
-            // Only one request is in flight at a time. Input typed while it runs is not searched
-            // when it finishes.
-            if(isLoading){
-                return;
+            // Only one request is in flight at a time. A new keyword cancels the running request.
+            if(isLoading && mTComplexSearchServant!=null){
+                mTComplexSearchServant.cancel();
             }
             isLoading = true;
             mTitleSearchLayout.getInputDelete().setVisibility(View.VISIBLE);
