@@ -971,25 +971,30 @@ public class TDetailActivity extends BaseActivity implements View.OnClickListene
 
 
     private void handleRecommendList() {
+        commentItemIndex = 0;
         listViewOffset=getUserTravelsHeight();
         if (mTravelNoteBaseInfoEntity != null) {
             ArrayList<TNoteEntity> authorList = mTravelNoteBaseInfoEntity.getAuthorList();
             if (authorList != null && authorList.size() > 0) {
-                mList.add(mTravelNoteBaseInfoEntity.getUser());
-                mList.addAll(authorList);
+                if (!isRecommendListAdded) {
+                    mList.add(mTravelNoteBaseInfoEntity.getUser());
+                    mList.addAll(authorList);
+                }
                 getUserInfo(String.valueOf(mTravelNoteBaseInfoEntity.getUser().getuId()));
             }
 
             ArrayList<TNoteEntity> poiList = mTravelNoteBaseInfoEntity.getPoiList();
-            if (poiList != null && poiList.size() > 0) {
+            if (poiList != null && poiList.size() > 0 && !isRecommendListAdded) {
 
                 mList.add(getString(R.string.text_detail_title_recommend));
                 mList.addAll(poiList);
             }
+            isRecommendListAdded = true;
         }
 
     }
     private int listViewOffset=-1;
+    private boolean isRecommendListAdded = false;
 
     private int getUserTravelsHeight(){
         int height=0;
