@@ -375,8 +375,7 @@ public class TDetailPictureCommentActivity extends BaseActivity implements View.
                 mAHErrorLayout.setVisibility(View.GONE);
             }
             // The page advances only when the list has rows, so the next load-more asks for the
-            // following page. This runs on every call with rows, including the one after a posted
-            // comment is inserted.
+            // following page. This runs on every call with rows; a posted comment is shown without it.
             mPageIndex++;
             mTDetailAdapter.notifyDataSetChanged();
         }
@@ -483,7 +482,7 @@ public class TDetailPictureCommentActivity extends BaseActivity implements View.
                                 // Inserted under the newest title instead of appended, so a new
                                 // comment appears first in that section.
                                 mCommentList.add(commentPosition, commentlistBean);
-                                refreshUI();
+                                mTDetailAdapter.notifyDataSetChanged();
                             }
                             AHToastUtil.makeText(TDetailPictureCommentActivity.this, 1,
                                     getString(R.string.text_comment_success), 0).show();
