@@ -278,9 +278,17 @@ public class TDetailPicturesActivity extends BaseFragmentActivity implements Vie
           if (images == null) {
                images = new ArrayList<>();
           }
+          // Null entries are dropped so pager positions match images indexes.
+          for (int i = images.size() - 1; i >= 0; i--) {
+               if (images.get(i) == null) {
+                    images.remove(i);
+                    if (i < currentIndex) {
+                         currentIndex--;
+                    }
+               }
+          }
           matchExpressionUtils = new MatchExpressionUtils(this);
           datas = new ArrayList<>();
-          // Null entries are skipped, so datas can hold fewer items than images.
           for (TImageEntity img : images) {
                if (img != null) {
                     PictureEntity t = new PictureEntity();
@@ -348,7 +356,10 @@ public class TDetailPicturesActivity extends BaseFragmentActivity implements Vie
                                         mNumMap.put(model.getImage(), model);
                                    }
                               }
-                              refreshNum();
+                              int current = viewPager.getCurrentItem();
+                              if (current < images.size() && mNumMap.containsKey(images.get(current).getUrl())) {
+                                   refreshNum();
+                              }
                          }
                     }
 
@@ -434,6 +445,9 @@ public class TDetailPicturesActivity extends BaseFragmentActivity implements Vie
                public void run() {
                     //正文超过3行加渐变色
                     int line = contentTv.getLineCount();
+                    if (line == 0) {
+                         return;
+                    }
                     int count;
                     if (line > 3) {
                          mLayer.setVisibility(View.VISIBLE);
