@@ -212,7 +212,7 @@ public class TEditPicturesActivity extends BaseFragmentActivity implements View.
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean handled = false;
                 // The Enter key saves the caption just like the finish button.
-                if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     onEditContent();
                     handled = true;
                 }
