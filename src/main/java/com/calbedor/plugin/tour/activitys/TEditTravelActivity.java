@@ -497,7 +497,9 @@ public class TEditTravelActivity extends BaseActivity implements View.OnClickLis
                 @Override
                 public void onClick(View v) {
                     saveDraft();
-                    finish();
+                    if (mTravelNoteEditEntity.getCoverInfo() != null) {
+                        finish();
+                    }
                 }
             });
             dialog.setCancelBtnOnClickListener(getString(R.string.text_no_save), new View.OnClickListener() {
