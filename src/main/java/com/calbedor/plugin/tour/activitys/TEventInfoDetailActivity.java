@@ -127,6 +127,9 @@ public class TEventInfoDetailActivity extends BaseActivity implements AHErrorLay
      * unless onFinished clears isTimeOut first.
      */
     private void startWebCountDown() {
+        if (countDownRunnable != null) {
+            handler.removeCallbacks(countDownRunnable);
+        }
         countDownRunnable = new Runnable() {
             public void run() {
                 webTimeout--;
@@ -135,8 +138,8 @@ public class TEventInfoDetailActivity extends BaseActivity implements AHErrorLay
                 if (webTimeout == 0 && isTimeOut) {
                     handler.sendEmptyMessage(HANDLER_LOAD_FAIL);
                 }
-                // Reposts itself unconditionally, so only removeCallbacksAndMessages in onDestroy
-                // stops the loop.
+                // Reposts itself unconditionally, so only a new start or removeCallbacksAndMessages
+                // in onDestroy stops the loop.
                 handler.postDelayed(countDownRunnable, LOADING_TIME_DELAY);
             }
         };
