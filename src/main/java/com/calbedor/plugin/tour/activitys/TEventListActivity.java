@@ -271,8 +271,16 @@ public class TEventListActivity extends BaseActivity implements AHErrorLayout.Lo
 
                 if (isFinishing())
                     return;
-                // user is still null here unless onResume has already built it. doSendUserId
+                // user is built here from the logged-in user before it is sent. doSendUserId
                 // checks only UserHelper.getUser(), not this argument.
+                if (UserHelper.isLogin() && UserHelper.getUser() != null) {
+                    userId = UserHelper.getUser().getUserId();
+                    userName = UserHelper.getUser().getUserName();
+                    userEntity = new TH5UserEntity();
+                    userEntity.setUserId(userId);
+                    userEntity.setUserName(userName);
+                    user = new Gson().toJson(userEntity);
+                }
                 doSendUserId(user);
                 doSendUserToken();
                 doSendReadHistory();
@@ -438,12 +446,17 @@ public class TEventListActivity extends BaseActivity implements AHErrorLayout.Lo
     }
 
     private void startWebCountDown() {
+        if (countDownRunnable != null) {
+            handler.removeCallbacks(countDownRunnable);
+        }
+        webTimeout = 30;
         countDownRunnable = new Runnable() {
             @Override
             public void run() {
                 webTimeout = webTimeout - 1;
                 // Equality with 0 holds on only one tick, so one countdown posts HANDLER_LOAD_FAIL
-                // at most once. The runnable keeps reposting until onDestroy clears the handler.
+                // at most once. The runnable keeps reposting until a new countdown starts or
+                // onDestroy clears the handler.
                 if (webTimeout == 0 && isTimeOut) {
                     handler.sendEmptyMessage(HANDLER_LOAD_FAIL);
                 }
