@@ -81,6 +81,9 @@ public class TFlightAirportSearchActivity extends BaseFragmentActivity implement
                 if (!TextUtils.isEmpty(s.toString())) {
                     searchData(s.toString());
                 } else {
+                    if (searchServant != null) {
+                        searchServant.cancel();
+                    }
                     dataList.clear();
                     searchAdapter.setDataList(dataList);
                     error_layout.dismiss();
@@ -103,8 +106,11 @@ public class TFlightAirportSearchActivity extends BaseFragmentActivity implement
     private void searchData(String keyword){
         error_layout.setErrorType(4);
         error_layout.show();
-        // A new servant is made for each keyword. Only the latest one is kept, so onDestroy
-        // cancels only that one.
+        // A new servant is made for each keyword and the previous one is cancelled, so only
+        // the latest one is kept and onDestroy cancels only that one.
+        if (searchServant != null){
+            searchServant.cancel();
+        }
         searchServant=new TFlightAirportSearchServant(this,keyword);
         searchServant.requestData(new ResponseListener<ArrayList<TFlightAirportSearchEntity>>() {
             @Override
