@@ -189,6 +189,7 @@ public class TFlightInvoiceActivity extends BaseActivity implements View.OnClick
             case 2:
                 ll_info.setVisibility(View.VISIBLE);
                 rl_invoice_num.setVisibility(View.GONE);
+                tv_invoice_num.setText("");
                 if(invoiceEntity != null){
                     tv_invoice.setText(invoiceEntity.getInvoiceTitle());
                     tv_address.setText(invoiceEntity.getAddress());
