@@ -534,8 +534,12 @@ public class TGoodsResultFragment extends TLazyLoadFragment implements View.OnCl
             beginTime = tSelectDateEntity.getStartDate();
             endTime = tSelectDateEntity.getEndDate();
         }
-        // A new servant is built for each request. The field keeps only the latest one; its total
-        // is read in the callback and it is cancelled in onDestroy.
+        // A new servant is built for each request. The field keeps only the latest one; any earlier
+        // one still in flight is cancelled here, its total is read in the callback and it is
+        // cancelled in onDestroy.
+        if (goodsServant != null) {
+            goodsServant.cancel();
+        }
         goodsServant = new TGoodsResultServant(getActivity(), PAGE_SIZE, pageIndex, cityCode, sort, poiType,
                 priceRange, keyWord, beginTime, endTime);
         goodsServant.getGoodsData(new ResponseListener<ArrayList<TGoodsResultEntity>>() {
