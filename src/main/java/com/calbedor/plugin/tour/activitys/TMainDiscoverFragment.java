@@ -218,7 +218,7 @@ public class TMainDiscoverFragment extends TLazyLoadFragment implements AHErrorL
                         if (!isInit) {
                             isInit = true;
                             updateData();
-                        } else {
+                        } else if (msg.what == HANDLER_REQUEST_FEED_SUCC) {
                             tMainDiscoverAdapter.loadMoreData(travelNoteEntities);
                         }
                     }
