@@ -408,7 +408,7 @@ public class TMainFragment extends TMainPVBaseFragment implements View.OnClickLi
     }
 
     private void registerBroadcast() {
-        if (getActivity() != null) {
+        if (getActivity() != null && !isRegister) {
             mBroadcastReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
