@@ -316,6 +316,7 @@ public class TMainOgcListFragment extends TLazyLoadFragment implements TOGCListA
             isOperationInit = true;
             operationType = OPERATION_INIT;
         }
+        final String requestType = operationType;
         // pageIndex starts at 0 and grows by one per non-null response of any kind, including
         // empty and pull-down ones.
         tGetMainOGCListServant = new TGetMainOGCListServant(getActivity(), operationType, pageIndex);
@@ -327,17 +328,17 @@ public class TMainOgcListFragment extends TLazyLoadFragment implements TOGCListA
                     pageIndex = pageIndex + 1;
                     // While ogcList is still null, any result replaces it. This way a pull-down
                     // retry after a failed first load still fills the list.
-                    if(TextUtils.equals(operationType,OPERATION_INIT) || ogcList == null){
+                    if(TextUtils.equals(requestType,OPERATION_INIT) || ogcList == null){
                         ogcList = travelNoteEntities;
-                    }else if(TextUtils.equals(operationType,OPERATION_PULL_DOWN)){
+                    }else if(TextUtils.equals(requestType,OPERATION_PULL_DOWN)){
                         // Pull-down results go in front of the current items. Pull-up results go
                         // after them.
                         ogcList.addAll(0,travelNoteEntities);
-                    }else if(TextUtils.equals(operationType,OPERATION_PULL_UP)){
+                    }else if(TextUtils.equals(requestType,OPERATION_PULL_UP)){
                         ogcList.addAll(travelNoteEntities);
                     }
                     handler.sendEmptyMessage(HANDLER_GET_OGC_LIST_SUCC) ;
-                    if(TextUtils.equals(operationType,OPERATION_PULL_DOWN)){
+                    if(TextUtils.equals(requestType,OPERATION_PULL_DOWN)){
                         if(travelNoteEntities.size() == 0){
                             // getString needs an attached fragment, so the tips are skipped once
                             // it is detached.
