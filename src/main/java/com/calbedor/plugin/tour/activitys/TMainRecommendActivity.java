@@ -93,15 +93,15 @@ public class TMainRecommendActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_recommend);
         AHEventBus.getDefault().register(this);
-        // Extras are read first, and a matching scheme URI then overrides them. A data URI is only
-        // looked at when extras are also present.
+        // Extras are read first, and a matching scheme URI then overrides them. A data URI is
+        // looked at whether or not extras are present.
         if (getIntent() != null && getIntent().getExtras() != null) {
             pageType = getIntent().getExtras().getInt("pagetype", 0);
             cityName = getIntent().getExtras().getString("city_name");
             cityCode = getIntent().getExtras().getString("city_code");
-            if (getIntent().getData() != null) { //scheme
-                initScheme();
-            }
+        }
+        if (getIntent() != null && getIntent().getData() != null) { //scheme
+            initScheme();
         }
         //view
         initView();
@@ -162,6 +162,12 @@ public class TMainRecommendActivity extends BaseActivity implements View.OnClick
 
     public void onSkinChangedActivity() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        AHEventBus.getDefault().unregister(this);
     }
 
     /**
