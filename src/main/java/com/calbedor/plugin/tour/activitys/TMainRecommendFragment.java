@@ -488,9 +488,9 @@ public class TMainRecommendFragment extends TLazyLoadFragment implements AHError
                     if (i == 0) {
                         advertData.append(AD_ONE_INDEX, advertItemBeans.get(i));
                     } else if (i == 1) {
-                        advertData.append(AD_TWO_INDEX, data.list.get(i));
+                        advertData.append(AD_TWO_INDEX, advertItemBeans.get(i));
                     } else if (i == 2) {
-                        advertData.append(AD_THREE_INDEX, data.list.get(i));
+                        advertData.append(AD_THREE_INDEX, advertItemBeans.get(i));
                     }
                 }
                 advertVisFuncRecyclerViewAdapter.setData(advertData);
