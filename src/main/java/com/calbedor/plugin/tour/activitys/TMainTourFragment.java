@@ -616,6 +616,7 @@ public class TMainTourFragment extends TMainPVBaseFragment
     }
 
     private void showCacheData() {
+        mData.clear();
         if (bannerEntity != null) {
             // The banner always sits at index 0. The card lookups in the onXxxScroll methods rely
             // on this and treat index 0 as "not found".
@@ -798,6 +799,7 @@ public class TMainTourFragment extends TMainPVBaseFragment
         // The only caller, the feed-success case, has already checked that travelNoteEntities is
         // non-empty.
         mData.addAll(travelNoteEntities);
+        layout_loading.dismiss();
         tMainDiscoverAdapter.updateData(mData);
         initScrollListener();
 
