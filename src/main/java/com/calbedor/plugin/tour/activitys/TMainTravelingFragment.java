@@ -411,7 +411,7 @@ public class TMainTravelingFragment extends TLazyLoadFragment implements AHError
                     layout_loading.dismiss();
                     ptr_layout.refreshComplete();
                     if (travelingData == null || travelingData.size() == 0) {
-                        if (travelingData == null || travelingData.size() == 0) {
+                        if (mPageIndex <= 1) {
                             layout_loading.setErrorType(3);
                             layout_loading.setLoadReultAssistContent("");
                             layout_loading.setNoDataContent(getString(R.string.text_no_data));
