@@ -359,16 +359,14 @@ public class TMyCollectionsActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.txt_button:
                 // After a delete, the selection is reset locally to zero. The pages are told to
-                // delete and to re-enable pull refresh, and the right label returns to edit.
+                // delete and to re-enable pull refresh. Edit mode ends through the page's
+                // "setSelectCancel" once the delete succeeds; after a failure it stays on.
                 if (txt_button.isEnabled()) {
                     collectDelete();
                     pullRefreshEnabled();
                     txt_button.setEnabled(false);
                     txt_button.setText(getResources().getString(R.string.text_delete));
                     selectSize = 0;
-                    img_back.setVisibility(View.VISIBLE);
-                    text_cancel.setVisibility(View.GONE);
-                    txt_right.setText(getResources().getString(R.string.text_edit));
                 }
                 break;
         }
