@@ -136,6 +136,8 @@ public class TMyCouponFragment extends TLazyLoadFragment implements TMyCouponAda
                     // An empty later page changes nothing but the list's loading state; only an
                     // empty first page shows the no-data layout.
                     if (mPageIndex == 1) {
+                        couponEntityList = new ArrayList<TCouponEntity>();
+                        myCouponAdapter.updateData(couponEntityList);
                         // 无数据时提示
                         layout_loading.setErrorType(3);
 
