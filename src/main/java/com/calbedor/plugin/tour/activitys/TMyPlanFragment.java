@@ -139,6 +139,10 @@ public class TMyPlanFragment extends TLazyLoadFragment implements TMyPlanListAda
                     // An empty or null page ends paging. The empty-state layout appears only when
                     // no rows are shown at all.
                     hasMoreData=false;
+                    if(pageIndex==0){
+                        tPlanEntities=new ArrayList<>();
+                        planListAdapter.updateData(tPlanEntities);
+                    }
                     if(tPlanEntities==null||tPlanEntities.size()==0){
                         layout_loading.setErrorType(3);
                         layout_loading.setLoadReultAssistContent("");
@@ -194,7 +198,8 @@ public class TMyPlanFragment extends TLazyLoadFragment implements TMyPlanListAda
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if(requestCode==REQ_DETAIL&&resultCode==Activity.RESULT_OK){
+        if(requestCode==REQ_DETAIL&&resultCode==Activity.RESULT_OK
+                &&currentHandlePosition>=0&&currentHandlePosition<tPlanEntities.size()){
             // Marks the row as state 4 locally. The index is used as-is, so the row at that
             // position must still be the one that was opened.
             tPlanEntities.get(currentHandlePosition).setPlanState(4);
