@@ -272,6 +272,8 @@ public class TMyShortContentFragment extends TLazyLoadFragment implements AHErro
      */
     private void getData() {
         isRequesting = true;
+        if (tMyShortContentServant != null)
+            tMyShortContentServant.cancel();
         tMyShortContentServant = new TMyShortContentServant(getActivity(), mPageIndex, mPageSize);
         tMyShortContentServant.getMyShortContentData(new ResponseListener<ArrayList<TMyShortContentEntity>>() {
             @Override
@@ -296,6 +298,9 @@ public class TMyShortContentFragment extends TLazyLoadFragment implements AHErro
                         hasMoreData = true;
                 } else {
                     // An empty page leaves mPageIndex and hasMoreData unchanged.
+                    if (mPageIndex == 0) {
+                        shortContentEntities = new ArrayList<>();
+                    }
                     handler.sendEmptyMessage(HANDLER_REQUEST_NO_DATA);
                 }
                 isRequesting = false;
@@ -325,9 +330,10 @@ public class TMyShortContentFragment extends TLazyLoadFragment implements AHErro
             switch (msg.what) {
                 case HANDLER_REQUEST_NO_DATA:
                     ptr_framelayout.refreshComplete();
-                    // shortContentEntities keeps the last non-empty page, so the empty view
-                    // appears only when nothing has loaded yet.
+                    // shortContentEntities keeps the last non-empty page unless a first-page
+                    // request came back empty, so the empty view appears only when the list is empty.
                     if (shortContentEntities == null || shortContentEntities.size() == 0) {
+                        tMyShortContentAdapter.setData(shortContentEntities);
                         layout_loading.show();
                         layout_loading.setErrorType(3); //暂无数据
                         layout_loading.setLoadReultAssistContent("");
