@@ -78,6 +78,7 @@ public class TNewestAndHotestFragment extends TLazyLoadAndRestoreFragment implem
      */
     private boolean hasMoreData;
     private boolean isRequesting;
+    private int mRequestSeq;
     private TNewestAndHotestServant tNewestAndHotestServant;
     private int scrollOffsetY;
 
@@ -250,11 +251,15 @@ public class TNewestAndHotestFragment extends TLazyLoadAndRestoreFragment implem
         // Set before the call and cleared on both success and failure, so scrolling cannot start
         // an overlapping request.
         isRequesting = true;
+        final int requestSeq = ++mRequestSeq;
         // Built for each call so the current page index and date are captured.
         tNewestAndHotestServant = new TNewestAndHotestServant(getActivity(), mPageType, sortType, mPageSize, mPageIndex, getDate(), month, destinationCode, themeCode);
         tNewestAndHotestServant.requestData(new ResponseListener<TravelNoteListEntity>() {
             @Override
             public void onReceiveData(TravelNoteListEntity travelNoteListEntity, EDataFrom eDataFrom, Object o) {
+                if (requestSeq != mRequestSeq) {
+                    return;
+                }
                 if (travelNoteListEntity != null && travelNoteListEntity.getTravelList() != null && travelNoteListEntity.getTravelList().size() > 0) {
                     travelingData = travelNoteListEntity.getTravelList();
                     // Checked before the increment below, so index 0 means this response replaces
@@ -283,6 +288,9 @@ public class TNewestAndHotestFragment extends TLazyLoadAndRestoreFragment implem
             @Override
             public void onFailure(AHError error, Object o) {
                 super.onFailure(error, o);
+                if (requestSeq != mRequestSeq) {
+                    return;
+                }
                 isRequesting = false;
                 handler.sendEmptyMessage(HANDLER_REQUEST_FAIL);
             }
@@ -324,7 +332,7 @@ public class TNewestAndHotestFragment extends TLazyLoadAndRestoreFragment implem
                             layout_loading.setErrorType(1);
                             layout_loading.show();
                         }
-                    } else {
+                    } else if (tMainWaterFallAdapter.getItemCount() == 0) {
                         mData.clear();
                         mData.addAll(travelingData);
                         tMainWaterFallAdapter.setData(mData);
