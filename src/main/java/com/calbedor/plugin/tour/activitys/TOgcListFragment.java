@@ -335,6 +335,7 @@ public class TOgcListFragment extends BaseFragment implements TOGCListAdapter.OG
                     sortType = selectBundle.getInt("key_sorttype");
                     destinationCode = selectBundle.getString("key_destination_code");
                     pageIndex = 0;
+                    lst_content.setLoadMoreEnabled(true);
                     getData();
                 }
                 break;
