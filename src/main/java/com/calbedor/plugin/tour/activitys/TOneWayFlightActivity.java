@@ -690,24 +690,24 @@ public class TOneWayFlightActivity extends BaseActivity implements View.OnClickL
             num++;
         }
         if (goFlightCondition != null) {
-            // Every group and its first item are read without a null or empty check.
-            ArrayList<TFilterTemEntity> timeTems = goFlightCondition.getTimeTem().getTems();//起飞时间
-            if (timeTems != null && !timeTems.get(0).isSelect()) {
+            // A group counts only when it is present and its list has a first item.
+            ArrayList<TFilterTemEntity> timeTems = goFlightCondition.getTimeTem() != null ? goFlightCondition.getTimeTem().getTems() : null;//起飞时间
+            if (timeTems != null && timeTems.size() > 0 && !timeTems.get(0).isSelect()) {
                 num++;
             }
 
-            ArrayList<TFilterTemEntity> planeTems = goFlightCondition.getPlaneTypeTem().getTems();//机型
-            if (planeTems != null && !planeTems.get(0).isSelect()) {
+            ArrayList<TFilterTemEntity> planeTems = goFlightCondition.getPlaneTypeTem() != null ? goFlightCondition.getPlaneTypeTem().getTems() : null;//机型
+            if (planeTems != null && planeTems.size() > 0 && !planeTems.get(0).isSelect()) {
                 num++;
             }
 
-            ArrayList<TFilterTemEntity> cabinTems = goFlightCondition.getCabinTem().getTems();//舱位
-            if (cabinTems != null && !cabinTems.get(0).isSelect()) {
+            ArrayList<TFilterTemEntity> cabinTems = goFlightCondition.getCabinTem() != null ? goFlightCondition.getCabinTem().getTems() : null;//舱位
+            if (cabinTems != null && cabinTems.size() > 0 && !cabinTems.get(0).isSelect()) {
                 num++;
             }
 
-            ArrayList<TFilterTemEntity> airlineTems = goFlightCondition.getCarrierTem().getTems();//航空公司
-            if (airlineTems != null && !airlineTems.get(0).isSelect()) {
+            ArrayList<TFilterTemEntity> airlineTems = goFlightCondition.getCarrierTem() != null ? goFlightCondition.getCarrierTem().getTems() : null;//航空公司
+            if (airlineTems != null && airlineTems.size() > 0 && !airlineTems.get(0).isSelect()) {
                 num++;
             }
         }
