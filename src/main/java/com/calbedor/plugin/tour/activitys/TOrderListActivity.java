@@ -208,6 +208,7 @@ public class TOrderListActivity extends BaseActivity implements View.OnClickList
             if (mOrderType == typeEntity.getType()) {
                 mTitleLayout.setTitleText(typeEntity.getTitle());
                 typeEntity.setSelect(true);
+                mTypePosition = i;
             }
             mTypeList.add(typeEntity);
         }
@@ -378,9 +379,8 @@ public class TOrderListActivity extends BaseActivity implements View.OnClickList
     public void onMessageEvent(TEventMessageEntity event) {
         switch (event.getEventId()) {
             case 6004:
-                // The current type is re-applied to every tab. mTypePosition is 0 until the user
-                // picks a type, so it reloads the first entry even when the type came from the
-                // intent or URI.
+                // The current type is re-applied to every tab. Until the user picks a type,
+                // mTypePosition is the entry matching the intent or URI type, or 0 if none matches.
                 TOrderListTypeEntity typeEntity = mTypeList.get(mTypePosition);
                 if (typeEntity != null) {
                     refresh(typeEntity);
