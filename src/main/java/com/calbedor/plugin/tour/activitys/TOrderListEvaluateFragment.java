@@ -131,10 +131,15 @@ public class TOrderListEvaluateFragment extends BaseFragment {
     }
 
     /**
-     * Before the view is created, fragmentList is null and the call does nothing. Otherwise it
+     * The type is always kept in this fragment and its arguments. Before the view is created,
+     * fragmentList is null and no child is touched. Otherwise it
      * updates each child's argument and then reloads it.
      */
     public void refreshData(int orderType){
+        mOrderType = orderType;
+        if (getArguments() != null) {
+            getArguments().putInt(TConstant.KEY_TYPE, orderType);
+        }
 
         if (fragmentList!=null) {
             for (int i = 0; i < fragmentList.size(); i++) {
