@@ -88,11 +88,10 @@ public class TOriginalActivity extends TBaseActivity implements View.OnClickList
         }
         // mHandler is null after onDestroy, so a response that arrives late is dropped.
         if (mHandler != null) {
-            // The list is updated one second later. isLoadingMore is cleared right away, before
-            // the data is applied.
+            // The list is updated one second later. isLoadingMore is cleared once the data is
+            // applied.
             mHandler.sendMessageDelayed(messge, 1000);
         }
-        isLoadingMore = false;
     }
     
     private void onDataFailure(){
@@ -101,6 +100,8 @@ public class TOriginalActivity extends TBaseActivity implements View.OnClickList
             layoutLoading.setVisibility(View.GONE);
             layoutFail.setVisibility(View.VISIBLE);
         }
+        recommendLv.stopRefresh();
+        recommendLv.showFooter(false);
         isLoadingMore = false;
         isRefreshing = false;
     }
@@ -208,7 +209,7 @@ public class TOriginalActivity extends TBaseActivity implements View.OnClickList
         if (!isLoadingMore) {
             TAppLog.i("LG", "pageindex=====" + pageIndex);
             if (!hasMore) {
-                TAppLog.i("test", "没有更多了:infos.size()=" + populars.size() + "; numFound:" + populars.get(0).getTotalCount());
+                TAppLog.i("test", "没有更多了:infos.size()=" + populars.size() + "; numFound:" + (populars.isEmpty() ? "" : populars.get(0).getTotalCount()));
                 recommendLv.showFooter(false);
             } else {
                 endLastedBeginNext(mPvParams);
@@ -342,6 +343,7 @@ public class TOriginalActivity extends TBaseActivity implements View.OnClickList
                 // 20, 20 → 40, and 25 → 40.
                 pageIndex = (pageIndex / 20 + 1) * 20;
                 isRefreshing = false;
+                isLoadingMore = false;
                 break;
             default:
                 break;
