@@ -137,10 +137,10 @@ public class TPhotosCheckedPreviewActivity extends BaseFragmentActivity implemen
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		// Back returns only the "isback" marker and no selection, and it clears the shared
 		// TConstant.ALL_PIC.
 		onFinish(false);
+		super.onBackPressed();
 	}
 
 	// 退出界面
@@ -169,6 +169,9 @@ public class TPhotosCheckedPreviewActivity extends BaseFragmentActivity implemen
 	// 切换当前图片的选择状态（已选择则移除，未选择则加入已选择列表）
 	private void onCheck() {
 		int index = viewpager_photo_preview.getCurrentItem();
+		if (index >= photos.size()) {
+			return;
+		}
 		TImageEntity imageItem = photos.get(index);
 		if (isContains(photos.get(index).getPath(), photos.get(index).getUrl())) {
 			if (maxSize == 1) {
