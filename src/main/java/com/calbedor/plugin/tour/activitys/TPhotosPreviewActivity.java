@@ -54,6 +54,10 @@ public class TPhotosPreviewActivity extends BaseFragmentActivity implements View
 		// cleared, so the caller must set it again before every launch.
 		photos = TConstant.ALL_PIC;
 		TConstant.ALL_PIC = null;
+		if (photos == null) {
+			finish();
+			return;
+		}
 		images = getIntent().getParcelableArrayListExtra("images");
 		if (images == null || images.size() == 0) {
 			images = new ArrayList<TImageEntity>();
@@ -128,8 +132,8 @@ public class TPhotosPreviewActivity extends BaseFragmentActivity implements View
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		onFinish(false);
+		super.onBackPressed();
 	}
 
 	// 退出界面
@@ -245,7 +249,7 @@ public class TPhotosPreviewActivity extends BaseFragmentActivity implements View
 
 	// 是否包含在已选择列表当中（忽略file://前缀）
 	private boolean isContains(String path) {
-		if (images == null || images.size() <= 0) {
+		if (path == null || images == null || images.size() <= 0) {
 			return false;
 		}
 		for (TImageEntity imageEntity : images) {
