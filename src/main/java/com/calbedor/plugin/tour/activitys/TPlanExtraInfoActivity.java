@@ -207,11 +207,11 @@ public class TPlanExtraInfoActivity extends BaseActivity implements View.OnClick
                         commitExtraInfo();
                         break;
                     case COMMIT_WAITING:
-                        // Acts only once no pass is queued. State 1 or -1 means nothing is left to
-                        // upload, so the commit goes ahead. State 2 re-queues a pass and retries
-                        // the upload first.
+                        // Acts only once no pass is queued. State 1 or -1, or no image left, means
+                        // nothing is left to upload, so the commit goes ahead. State 2 re-queues a
+                        // pass and retries the upload first.
                         if (queue != null && queue.isEmpty()) {
-                            if (imageUploadState == 1 || imageUploadState == -1) {
+                            if (imageUploadState == 1 || imageUploadState == -1 || imageList.isEmpty()) {
                                 //重复发布时，无新增照片
                                 handler.sendEmptyMessage(COMMIT_START);
                             } else if (imageUploadState == 2) {
@@ -260,6 +260,7 @@ public class TPlanExtraInfoActivity extends BaseActivity implements View.OnClick
         if (status == 0) {
             //提交失败
             Intent intent = new Intent(TPlanExtraInfoActivity.this, TPlanResultActivity.class);
+            intent.putExtra("key_plan_extra_info", extraInfoEntity);
             intent.putExtra("key_is_success", false);
             startActivity(intent);
             status = -1;
@@ -599,7 +600,7 @@ public class TPlanExtraInfoActivity extends BaseActivity implements View.OnClick
         // them.
         isCommiting = true;
         layout_publish.setVisibility(View.VISIBLE);
-        commitExtraInfo();
+        handler.sendEmptyMessage(COMMIT_WAITING);
     }
 
     /*提交需求*/
@@ -788,6 +789,8 @@ public class TPlanExtraInfoActivity extends BaseActivity implements View.OnClick
             }, true);
         } catch (IOException e) {
             e.printStackTrace();
+            publishing_tv.setText(getResources().getString(R.string.text_commiting));
+            layout_publish.setVisibility(View.GONE);
         }
     }
 
@@ -834,6 +837,7 @@ public class TPlanExtraInfoActivity extends BaseActivity implements View.OnClick
                             }, false);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            rotateImageArray.put(imageIndex, imageEntity);
                         }
                     }
 
