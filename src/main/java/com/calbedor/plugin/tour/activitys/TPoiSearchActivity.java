@@ -313,6 +313,9 @@ public class TPoiSearchActivity extends BaseActivity implements View.OnClickList
             isSearch = true;
             mAHErrorLayout.setErrorType(4);
             mAHErrorLayout.setVisibility(View.VISIBLE);
+            if (destinationSearchServant != null) {
+                destinationSearchServant.cancel();
+            }
             destinationSearchServant = new TTravelNoteDestinationSearchServant(this, string, region);
             destinationSearchServant.requestData(new ResponseListener<List<TLocationEntity>>() {
                 @Override
