@@ -97,7 +97,8 @@ public class TPopularActivity extends TBaseActivity implements View.OnClickListe
 
     /**
      * Sends one request for the current page of the active type. The result always comes back
-     * through onDataSuccess or onDataFailure, which clear isLoadingMore.
+     * through onDataSuccess or onDataFailure; isLoadingMore is cleared by onDataFailure, or by the
+     * handler once a successful page has been applied.
      */
     private void initData() {
         isLoadingMore = true;
@@ -160,8 +161,9 @@ public class TPopularActivity extends TBaseActivity implements View.OnClickListe
             // The result is applied 1000 ms later on the handler. A null handler after onDestroy
             // drops the result.
             mHandler.sendMessageDelayed(messge, 1000);
+        } else {
+            isLoadingMore = false;
         }
-        isLoadingMore = false;
     }
 
     private void onDataFailure() {
@@ -171,6 +173,8 @@ public class TPopularActivity extends TBaseActivity implements View.OnClickListe
             layoutLoading.setVisibility(View.GONE);
             layoutFail.setVisibility(View.VISIBLE);
         }
+        recommendLv.stopRefresh();
+        isRefreshing = false;
         isLoadingMore = false;
     }
 
@@ -248,7 +252,7 @@ public class TPopularActivity extends TBaseActivity implements View.OnClickListe
     public void onRefresh() {
         TAppLog.i("test", "onRefresh()");
         // Ignores refreshes while one is in flight; the handler clears isRefreshing once a result
-        // is applied.
+        // is applied, and onDataFailure clears it when the request fails.
         if (isRefreshing == true) {
             return;
         }
@@ -281,7 +285,7 @@ public class TPopularActivity extends TBaseActivity implements View.OnClickListe
         TAppLog.i("LG", "pagesearsh=" + pageSearchIndex + "====pageindex=" + pageIndex);
         // hasMore is set only by the handler, from the total count of the last page received.
         if (!hasMore) {
-            TAppLog.i("test", "没有更多了:infos.size()=" + populars.size() + "; numFound:" + populars.get(0).getTotalCount());
+            TAppLog.i("test", "没有更多了:infos.size()=" + populars.size() + "; numFound:" + (populars.isEmpty() ? "" : String.valueOf(populars.get(0).getTotalCount())));
             recommendLv.showFooter(false);
         } else {//进行下一页加载
             if (types == TOPIC_RECOMMEND_TYPE) {
@@ -428,6 +432,7 @@ public class TPopularActivity extends TBaseActivity implements View.OnClickListe
                     pageSearchIndex = (pageSearchIndex / pageSize + 1) * pageSize; // 该参数记录偏移以及单页面加载个数
                     pageIndex++;
                     isRefreshing = false;
+                    isLoadingMore = false;
                     break;
             }
         }
