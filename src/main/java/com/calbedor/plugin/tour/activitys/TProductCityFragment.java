@@ -739,7 +739,13 @@ public class TProductCityFragment extends TLazyLoadFragment implements AHErrorLa
             bigSaleListEntity = new TBigSaleListEntity();
         }
         bigSaleListEntity.setIndex(code);
-        bigSaleListEntity.setSaleList(discoverDetailEntity.getWorthSale());
+        ArrayList<TBigSaleEntity> bigSaleEntities = new ArrayList<>();
+        for (TBigSaleEntity bigSaleEntity : discoverDetailEntity.getWorthSale()) {
+            if (bigSaleEntity != null && bigSaleEntity.getShopList() != null && bigSaleEntity.getShopList().size() > 3) {
+                bigSaleEntities.add(bigSaleEntity);
+            }
+        }
+        bigSaleListEntity.setSaleList(bigSaleEntities);
         tMainDiscoverAdapter.updateBigSale(bigSaleListEntity);
     }
 
@@ -913,6 +919,7 @@ public class TProductCityFragment extends TLazyLoadFragment implements AHErrorLa
                     // When even the first feed page is empty, the discovery sections are still
                     // shown, without the feed title.
                     if (pageIndex == 0) {
+                        mData.clear();
                         handleDiscoverData();
                         tMainDiscoverAdapter.updateData(mData);
                     }
