@@ -175,10 +175,13 @@ public class TProductHobbyDetailActivity extends BaseFragmentActivity implements
         if (handler != null) {
             handler.removeCallbacks(null);
         }
-        // Pending header and short-content requests are cancelled so their callbacks do not update
-        // views after destroy.
+        // Pending header, short-content and travel requests are cancelled so their callbacks do not
+        // update views after destroy.
         if (tThemeDetailHeaderServant != null) {
             tThemeDetailHeaderServant.cancel();
+        }
+        if (tStrategyTravelNoteListServant != null) {
+            tStrategyTravelNoteListServant.cancel();
         }
         if (getShortContentListServant != null) {
             getShortContentListServant.cancel();
@@ -500,7 +503,6 @@ public class TProductHobbyDetailActivity extends BaseFragmentActivity implements
                     break;
                 case HANDLER_REQUEST_FAIL:
                     ptr_framelayout.refreshComplete();
-                    layout_loading.show();
                     // The error page type is switched to 1 only if no header has ever loaded. A
                     // header from an earlier success stays on screen after a failed refresh.
                     if (themeDetailHeaderEntity == null) {
