@@ -301,8 +301,14 @@ public class TProductPoiActivity extends BaseFragmentActivity implements AHError
                 }
                 // Tab positions follow titleList order. titleMap maps each of those titles to its
                 // index in mData, and both are rebuilt together in handleTitleData.
+                if (position >= titleList.size()) {
+                    return;
+                }
                 String title = titleList.get(position);
-                int index = titleMap.get(title);
+                Integer index = titleMap.get(title);
+                if (index == null) {
+                    return;
+                }
                 staggeredGridLayoutManager.scrollToPositionWithOffset(index, 0);
                 productPoiAdapter.notifyDataSetChanged();
             }
