@@ -839,7 +839,7 @@ public class TProductProvinceFragment extends BaseFragment implements View.OnCli
                     TShareInfoEntity shareInfoEntity = mTProductProvinceEntity.getHeader().getShareInfo();
                     // The share image is formatted at width 360 before use by every platform.
                     String shareImgUrl = TImageUrlUtils.formatImageUrl(360, shareInfoEntity.getImageUrl(), 0);
-                    String carFriendUrl = TShareUtils.getCarFriendUrl(mCode, 13, shareInfoEntity.getTitle(), shareInfoEntity.getContent(), shareImgUrl, shareInfoEntity.getUrl(), "autohome://travel/ provincedetail?objectid=" + mCode);
+                    String carFriendUrl = TShareUtils.getCarFriendUrl(mCode, 13, shareInfoEntity.getTitle(), shareInfoEntity.getContent(), shareImgUrl, shareInfoEntity.getUrl(), "autohome://travel/provincedetail?objectid=" + mCode);
                     
                     ShareInfoBean shareInfoBean = new ShareInfoBean(shareInfoEntity.getTitle(), shareInfoEntity.getContent(), shareInfoEntity.getUrl(), carFriendUrl, shareImgUrl);
                     AHBaseShareDrawer.ShareCallback mShareCallback = new AHBaseShareDrawer.ShareCallback() {
