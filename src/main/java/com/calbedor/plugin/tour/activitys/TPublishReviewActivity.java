@@ -74,6 +74,7 @@ public class TPublishReviewActivity extends BaseActivity implements View.OnClick
      * -1 means no upload has started yet, and publishing is allowed in both -1 and 1.
      */
     private int isUploadState = -1;  //0上传中    1上传完毕
+    private boolean isUploadPending = false;
 
 
     @Override
@@ -412,10 +413,11 @@ public class TPublishReviewActivity extends BaseActivity implements View.OnClick
 
     private void startUpload() {
         if (isUploadState == 0) {
+            isUploadPending = true;
             return;
         }
         // The state is set to 0 before tasks are queued, so a second image pick during an upload
-        // returns above instead of starting another one.
+        // returns above and is uploaded once the running upload completes.
         if (!isFinishing()) {
             isUploadState = 0;
             mTvPublish.setText(getString(R.string.text_image_upload_ing_please_wait));
@@ -451,6 +453,10 @@ public class TPublishReviewActivity extends BaseActivity implements View.OnClick
                     isUploadState = 1;
                     mTvPublish.setText(getString(R.string.text_publish));
                     mAdapter.notifyDataSetChanged();
+                    if (isUploadPending) {
+                        isUploadPending = false;
+                        startUpload();
+                    }
                     break;
             }
             return false;
