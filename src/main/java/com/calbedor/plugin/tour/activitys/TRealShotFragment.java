@@ -211,7 +211,7 @@ public class TRealShotFragment extends BaseFragment implements TRealShotAdapter.
     public void onItemClick(int position) {
         // Only these three page types send a click event. Other values skip tracking but still
         // open the viewer.
-        switch (mPictureType) {
+        switch (mPictureType == null ? "" : mPictureType) {
             case "3002":
                 TPVUtil.travelDestinationProvinceShiPaiClick();
                 break;
