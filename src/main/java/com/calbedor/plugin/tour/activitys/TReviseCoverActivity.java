@@ -358,7 +358,9 @@ public class TReviseCoverActivity extends TBaseActivity implements View.OnClickL
 	{
 		cover = new TCoverEntity();
 		cover.setTitle(titleEt.getText().toString());
-		cover.setLocation(locationTv.getText().toString().replace(" ", ""));
+		String location = locationTv.getText().toString();
+		cover.setLocation(location.equals(getResources().getString(R.string.ahtm_chapter_location_start_tip)) ?
+				"" : location.replace(" ", ""));
 		if (!TCommon.isNetworkAvailable(TReviseCoverActivity.this))
 		{
 			layoutPublishNet.setVisibility(View.VISIBLE);
@@ -368,7 +370,11 @@ public class TReviseCoverActivity extends TBaseActivity implements View.OnClickL
 			layoutPublish.setVisibility(View.VISIBLE);
 			// A non-empty URL means the cover is already on the server: either the loaded original
 			// or one already uploaded. It is reused as is. An empty URL means a local pick that
-			// must be uploaded before revising.
+			// must be uploaded before revising. With neither, the original cover URL is kept.
+			if (TextUtils.isEmpty(coverImage.getUrl()) && TextUtils.isEmpty(coverImage.getCompressorPath()))
+			{
+				coverImage.setUrl(coverInfoBean.getCoverUrl());
+			}
 			if (TextUtils.isEmpty(coverImage.getUrl()))
 			{
 				uploadImages();
