@@ -436,9 +436,9 @@ public class TRoundWayFlightActivity extends BaseActivity implements View.OnClic
     private void handleSelectedDepartureInfo() {
         //切换后默认选中第一条返程
         if (departureFlight.get(departureIndex) != null) {
-            // Picking an outbound flight makes that flight's return options the return list. Only
-            // a non-empty list is pushed to the adapter, and then row 0 becomes the selected
-            // return row.
+            // Picking an outbound flight makes that flight's return options the return list. A
+            // non-empty list is pushed to the adapter, and then row 0 becomes the selected
+            // return row; otherwise the return list on screen is cleared.
             arriveFlight = departureFlight.get(departureIndex).getBackInfo();
             if (arriveFlight != null && arriveFlight.size() > 0) {
                 // All flags are cleared first so row 0 ends up the only marked return row.
@@ -448,6 +448,10 @@ public class TRoundWayFlightActivity extends BaseActivity implements View.OnClic
                 arriveIndex = 0;
                 firstArriveItemPosition = 0;
                 handleSelectedArriveInfo();
+            } else {
+                arriveFlightAdapter.updateData(new ArrayList<TFlightInfoVoEntity>());
+                arriveIndex = 0;
+                rlt_arrive_info.setVisibility(View.GONE);
             }
         }
         if (departureFlight.get(departureIndex) != null) {
@@ -553,7 +557,7 @@ public class TRoundWayFlightActivity extends BaseActivity implements View.OnClic
                     // takes the airport codes from the outbound flight and only the flight number
                     // from the return flight.
                     TFlightInfoVoEntity departureFlightInfoVo = departureFlight.get(departureIndex);
-                    TFlightInfoVoEntity arriveFlightInfoVo = arriveFlight.get(arriveIndex);
+                    TFlightInfoVoEntity arriveFlightInfoVo = (arriveFlight != null && arriveFlight.size() > arriveIndex) ? arriveFlight.get(arriveIndex) : null;
                     if (departureFlightInfoVo != null && arriveFlightInfoVo != null && flightListRequestEntity != null) {
                         flightDetailRequestEntity.setDpt(departureFlightInfoVo.getDepCode());
                         flightDetailRequestEntity.setDepCity(flightListRequestEntity.getDepCity());
