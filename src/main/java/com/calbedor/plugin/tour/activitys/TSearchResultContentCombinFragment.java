@@ -157,6 +157,13 @@ public class TSearchResultContentCombinFragment extends TLazyLoadFragment implem
                     // An empty result leaves the adapter's current data as it is.
                     if(mData != null && mData.size() > 0) {
                         searchResultContentAdapter.setData(mData);
+                    } else {
+                        layout_loading.setErrorType(3);
+                        if(isAdded()) {
+                            layout_loading.setNoDataContent(getString(R.string.text_search_content_empty));
+                        }
+                        layout_loading.setLoadReultAssistContent("");
+                        layout_loading.show();
                     }
                     break;
                 case HANDLER_REQUEST_FAIL:
