@@ -138,7 +138,7 @@ public class TSearchResultContentFragment extends TLazyLoadFragment {
         vptb_content.setTextSize(14);
         vptb_content.setHeadAndTailTabGapZero();
         vptb_content.setViewPager(vp_content);
-        vptb_content.setSelection(0);
+        vptb_content.setSelection(index);
         vptb_content.setFirstTabMarginLeft(getResources().getDimensionPixelOffset(R.dimen.ahtm_view_40px));
         vptb_content.setLastTabMarginRight(getResources().getDimensionPixelOffset(R.dimen.ahtm_view_40px));
 
