@@ -238,7 +238,7 @@ private void initData() {
                         ArrayList<TDestinationElementEntity> elementEntities = typeEntities.get(i).getElement();
                         // Each element is stamped with its tag index so it can be found later in a
                         // state that is not on screen.
-                        for (int j = 0; j < elementEntities.size(); j++) {
+                        for (int j = 0; elementEntities != null && j < elementEntities.size(); j++) {
                             elementEntities.get(j).setParentIndex(i);
                             mData.add(elementEntities.get(j));
                         }
