@@ -148,8 +148,7 @@ public class TSelectTourLocationActivity extends BaseActivity implements View.On
                     title_layout.getInput().setSelection(title_layout.getInput().getText().toString().length());
                     title_layout.getInputDelete().setVisibility(View.VISIBLE);
                     // Text made only of spaces shows the delete button but sends no request. Every
-                    // other change starts a new request without cancelling earlier ones, so
-                    // whichever answers last fills the list.
+                    // other change starts a new request, which cancels the earlier one first.
                     if (title_layout.getInput().getText().toString().replaceAll(" ", "").length() > 0) {
                         searchTourLocation();
                     }
@@ -178,13 +177,14 @@ public class TSelectTourLocationActivity extends BaseActivity implements View.On
         TPVUtil.travelTravelRouteChooseDestinationSearchKeywordClick(keyWord);
         // The field is replaced on each search, so the cancel() calls in the clear paths only
         // reach the latest request.
+        if (tGetTourLocationServant != null) tGetTourLocationServant.cancel();
         tGetTourLocationServant = new TGetTourLocationServant(this, keyWord);
         tGetTourLocationServant.requestData(new ResponseListener<ArrayList<TourLocationEntity>>() {
             @Override
             public void onReceiveData(ArrayList<TourLocationEntity> tourLocationEntities, EDataFrom eDataFrom, Object o) {
                 // The handler reads this field later. A subsequent clear() acts on this returned
                 // list.
-                data = tourLocationEntities;
+                data = tourLocationEntities != null ? tourLocationEntities : new ArrayList<TourLocationEntity>();
                 handler.sendEmptyMessage(HANDLER_REQUEST_SUCC);
             }
 
