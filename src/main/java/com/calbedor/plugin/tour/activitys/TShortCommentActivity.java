@@ -409,7 +409,7 @@ public class TShortCommentActivity extends BaseActivity implements View.OnClickL
                                     resultBean.setCommentcount(mTCommentEntity.getResult().getCommentcount() + 1);
                                 }
                                 mCommentList.add(commentPosition, result);
-                                refreshUI();
+                                mAdapter.notifyDataSetChanged();
                             }
 
                             AHToastUtil.makeText(TShortCommentActivity.this, 1, getString(R.string.text_comment_success), Toast.LENGTH_SHORT).show();
