@@ -311,6 +311,8 @@ public class TShortContentCommentActivity extends BaseActivity implements View.O
         switch (v.getId()) {
             case R.id.text_send_comment_btn:
                 if (status == 0) {
+                    replyId = 0;
+                    replyImageUrl = null;
                     showCommentPop();
                 } else {//是否是审核中状态
                     AHToastUtil.makeText(this, 2, getString(R.string.text_status_review), Toast.LENGTH_SHORT).show();
