@@ -345,7 +345,7 @@ public class TShortContentListFragment extends TLazyLoadAndRestoreFragment imple
         tGetSearchResultContentServant.requestData(new ResponseListener<TSearchResultContentEntity>() {
             @Override
             public void onReceiveData(TSearchResultContentEntity searchResultContentEntity, EDataFrom eDataFrom, Object o) {
-                if (searchResultContentEntity != null) {
+                if (searchResultContentEntity != null && searchResultContentEntity.getTravelList() != null) {
                     if (searchResultContentEntity.getTravelList() != null) {
                         hasMoreData = searchResultContentEntity.getTravelList().size() >= pageSize;
                     }
@@ -358,6 +358,7 @@ public class TShortContentListFragment extends TLazyLoadAndRestoreFragment imple
                     pageIndex++;
                     isRequesting = false;
                 } else {
+                    isRequesting = false;
                     handler.sendEmptyMessage(HANDLER_REQUEST_FAIL);
                 }
             }
