@@ -174,6 +174,9 @@ public class TWebActivity extends TBaseActivity implements View.OnClickListener 
 
                     // The TimerTask runs on the Timer's own thread, so it only posts a message and
                     // the toast is shown on the main thread.
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     timer = new Timer();
                     TimerTask tt = new TimerTask() {
 
@@ -188,7 +191,7 @@ public class TWebActivity extends TBaseActivity implements View.OnClickListener 
                 case 1:
                     // The toast and cancel happen only while progress is below 30. Above that, the
                     // repeats continue until onProgressChanged cancels the timer.
-                    if (mWebView.getProgress() < 30) {
+                    if (timer != null && mWebView.getProgress() < 30) {
                         AHToastUtil.makeText(TWebActivity.this,
                                 3, "网络不给力").show();
                         timer.cancel();
@@ -198,6 +201,16 @@ public class TWebActivity extends TBaseActivity implements View.OnClickListener 
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     @Override
     public void onClick(View v) {
