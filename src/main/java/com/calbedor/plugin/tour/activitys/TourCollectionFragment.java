@@ -35,9 +35,9 @@ public class TourCollectionFragment extends TLazyLoadFragment {
 
     private void initView() {
         TCollectionCommonFragment collectionCommonFragment = new TCollectionCommonFragment();
-        // Goes through the activity's fragment manager. commitAllowingStateLoss keeps the commit
+        // Goes through this fragment's child fragment manager. commitAllowingStateLoss keeps the commit
         // from throwing after state is saved.
-        getActivity().getSupportFragmentManager().beginTransaction().add(R.id.fl_layout_collect_travels, collectionCommonFragment).commitAllowingStateLoss();
+        getChildFragmentManager().beginTransaction().replace(R.id.fl_layout_collect_travels, collectionCommonFragment).commitAllowingStateLoss();
     }
 
     @Override
