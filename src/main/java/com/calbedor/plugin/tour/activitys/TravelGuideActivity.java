@@ -350,7 +350,7 @@ public class TravelGuideActivity extends BaseActivity implements View.OnClickLis
                         tImageEntityList = guideInfoEntity.getBigGraphModel();
                         authorInfo = guideInfoEntity.getUserInfo();
                     }
-                    handlerMenu(true, 0, guideMenuList.size());
+                    handlerMenu(true, 0, guideMenuList == null ? 0 : guideMenuList.size());
                     break;
                 case HANDLER_LOAD_FALURE:
                     onLoadDataFail();
@@ -565,7 +565,7 @@ public class TravelGuideActivity extends BaseActivity implements View.OnClickLis
             //获取登录后基本数据
             getBaseInfo(false);
             //获取收藏状态
-            requestCollection();
+            getCollectionState();
             loginFlag = false;
         }
 
@@ -824,7 +824,7 @@ public class TravelGuideActivity extends BaseActivity implements View.OnClickLis
         //讲数据立即添加到列表
         data.setZanNum(0);
         mList.add(commentPosition + 1, data);
-        if (mList.get(commentPosition) instanceof String && TextUtils.equals((String) mList.get(commentPosition),
+        if (commentPosition >= 0 && mList.get(commentPosition) instanceof String && TextUtils.equals((String) mList.get(commentPosition),
                 String.format(getString(R.string.text_detail_title_comment), 0).toString())) {
             mList.set(commentPosition, getString(R.string.text_detail_newest_comment));
         }
@@ -1840,7 +1840,7 @@ public class TravelGuideActivity extends BaseActivity implements View.OnClickLis
         mWebView.reload();
         if (guideInfoEntity == null) {
             pageIndex = 1;
-            getBaseInfo(false);
+            getBaseInfo(true);
         }
         if (statisticsEntity == null) {
             getStatistics();
