@@ -246,6 +246,9 @@ public class TravelNotesFragment extends TLazyLoadAndRestoreFragment implements 
     }
 
     private void getTravelNoteData() {
+        if (tStrategyTravelNoteListServant != null) {
+            tStrategyTravelNoteListServant.cancel();
+        }
         tStrategyTravelNoteListServant = new TStrategyTravelNoteListServant(getActivity(), destinationCode, themeCode, sortType, month, getDate(), TDataParseUtils.parseString(pageIndex));
         tStrategyTravelNoteListServant.requestData(new ResponseListener<TravelNoteListEntity>() {
 
@@ -287,6 +290,9 @@ public class TravelNotesFragment extends TLazyLoadAndRestoreFragment implements 
     }
 
     private void getSearchResultData() {
+        if (tGetSearchResultContentServant != null) {
+            tGetSearchResultContentServant.cancel();
+        }
         tGetSearchResultContentServant = new TGetSearchResultContentServant(getActivity(), type, pageIndex, keyWord);
         tGetSearchResultContentServant.requestData(new ResponseListener<TSearchResultContentEntity>() {
 
@@ -296,8 +302,8 @@ public class TravelNotesFragment extends TLazyLoadAndRestoreFragment implements 
                 // The load-more state is not touched here.
                 if (null != data) {
                     if (pageIndex == 0) {
-                        mTravelNoteEntities = data.getTravelList();
-                    } else {
+                        mTravelNoteEntities = data.getTravelList() != null ? data.getTravelList() : new ArrayList<TravelNoteEntity>();
+                    } else if (data.getTravelList() != null) {
                         mTravelNoteEntities.addAll(data.getTravelList());
                     }
                     pageIndex++;
