@@ -109,6 +109,7 @@ public class TAllFilterAdapter extends BaseAdapter {
         holder.sevenTv.setVisibility(View.INVISIBLE);
         holder.eightTv.setVisibility(View.INVISIBLE);
         holder.secondLl.setVisibility(View.GONE);
+        holder.fristLl.setVisibility(View.VISIBLE);
         // Slots beyond the label count stay hidden. More than eight labels falls to the default
         // case, so no button is shown.
         useSwitch(position, items.size());
