@@ -220,6 +220,8 @@ public class TChinaDestinationAdapter extends BaseAdapter implements PinnedHeade
         final String nextTitle;
         if (getItem(position + 1) instanceof String) {
             nextTitle = (String) getItem(position + 1);
+        } else if (getItem(position + 1) instanceof List) {
+            nextTitle = nowTitle;
         } else {
             TSelectDestinationEntity entity = (TSelectDestinationEntity) mList.get(position + 1);
             nextTitle = entity.getLetter();
