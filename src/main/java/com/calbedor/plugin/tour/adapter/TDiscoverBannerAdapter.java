@@ -60,6 +60,7 @@ public class TDiscoverBannerAdapter extends AdapterDelegate<List<Object>> {
     private DiscoverBannerCallback discoverBannerCallback;
     private LinearLayout llt_header_root;
     private TMainBanner mBannerView;
+    private boolean mBannerPageListenerAdded;
     private AHViewPager vp_content;
     private RelativeLayout rlt_indicatior;
     private AHCircleAnimFlowIndicator mIndicator;
@@ -202,6 +203,8 @@ public class TDiscoverBannerAdapter extends AdapterDelegate<List<Object>> {
                             handleBannerClick(position);
                         }
                     });
+                    if (!mBannerPageListenerAdded) {
+                    mBannerPageListenerAdded = true;
                     mBannerView.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
                         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -244,6 +247,7 @@ public class TDiscoverBannerAdapter extends AdapterDelegate<List<Object>> {
 
                         }
                     });
+                    }
                     //轮播图数据处理
                     handleBannerData(mBannerInfoBean);
 
