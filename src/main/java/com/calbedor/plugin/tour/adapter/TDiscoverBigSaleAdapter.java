@@ -38,7 +38,8 @@ public class TDiscoverBigSaleAdapter extends AdapterDelegate<List<Object>> {
     private int lastOffset;
     private LinearLayoutManager linearLayoutManager;
     /**
-     * True once a bind has built the tabs and list. While it is true, binds skip the build.
+     * True once a bind has built the tabs and list. While it is true, binds to the holder that
+     * was built skip the build.
      * Cleared by reset().
      */
     private boolean isInit;
@@ -111,7 +112,8 @@ public class TDiscoverBigSaleAdapter extends AdapterDelegate<List<Object>> {
     }
 
     /**
-     * Builds the row only on a bind where isInit is false, the entity is non-null, the sale list
+     * Builds the row only on a bind where isInit is false or the holder is not the one last
+     * built, the entity is non-null, the sale list
      * is non-empty and the selected entry is non-null. In any other case isInit stays false and
      * the next bind tries again.
      */
@@ -120,7 +122,7 @@ public class TDiscoverBigSaleAdapter extends AdapterDelegate<List<Object>> {
         if (items.size() > position) {
             if (items.get(position) instanceof TBigSaleListEntity) {
                 TBigSaleListEntity tBigSaleListEntity = (TBigSaleListEntity) items.get(position);
-                if (!isInit && tBigSaleListEntity != null) {
+                if ((!isInit || ((TitleViewHolder) holder).rv_content.getLayoutManager() != linearLayoutManager) && tBigSaleListEntity != null) {
                     final TitleViewHolder titleViewHolder = (TitleViewHolder) holder;
                     // Full span makes the row cover every column when the parent uses a staggered
                     // grid.
