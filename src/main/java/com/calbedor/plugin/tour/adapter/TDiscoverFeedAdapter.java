@@ -48,8 +48,7 @@ public class TDiscoverFeedAdapter extends AdapterDelegate<List<Object>> {
      */
     private float MAX_RATE = 1.6129032f;
     /**
-     * With no callback, card clicks do nothing, because the click handler returns while
-     * feedCallback is null.
+     * With no callback, card clicks still navigate; only the callback notification is skipped.
      */
     public TDiscoverFeedAdapter(Context context) {
         this.mContext = context;
@@ -202,9 +201,9 @@ public class TDiscoverFeedAdapter extends AdapterDelegate<List<Object>> {
             waterFallViewHolder.llt_waterfall.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (feedCallback == null) return;
-
-                    feedCallback.onFeedClick(travelNoteEntity.getDataType(), tNoteEntity.getTravelId());
+                    if (feedCallback != null) {
+                        feedCallback.onFeedClick(travelNoteEntity.getDataType(), tNoteEntity.getTravelId());
+                    }
                     if (!TextUtils.isEmpty(tNoteEntity.getJumpUrl4Android())) {
                         TPluginUtils.launchPlugin(mContext, tNoteEntity.getJumpUrl4Android());
                         return;
