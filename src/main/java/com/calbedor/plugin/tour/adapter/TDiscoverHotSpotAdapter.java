@@ -54,8 +54,8 @@ public class TDiscoverHotSpotAdapter extends AdapterDelegate<List<Object>> {
     }
 
     public TDiscoverHotSpotAdapter(Context context, DiscoverHotSpotCallback hotSpotCallback) {
-        // One layout manager is made here and reused by every setup of the row, including setups
-        // after reset().
+        // A layout manager is made here; each setup of the row, including setups after reset(),
+        // replaces it with a new one.
         if (linearLayoutManager == null) {
             linearLayoutManager = new LinearLayoutManager(context);
         }
@@ -130,6 +130,7 @@ public class TDiscoverHotSpotAdapter extends AdapterDelegate<List<Object>> {
                     titleViewHolder.llt_content.setLayoutParams(layoutParams);
                     titleViewHolder.txt_title.setText(mContext.getString(R.string.text_hot_spots));
                     TDiscoverHotSpotItemAdapter discoverCityItemAdapter = new TDiscoverHotSpotItemAdapter(mContext, productListEntity.getList(), discoverHotSpotListCallback);
+                    linearLayoutManager = new LinearLayoutManager(mContext);
                     linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                     titleViewHolder.rv_content.setLayoutManager(linearLayoutManager);
                     titleViewHolder.rv_content.setAdapter(discoverCityItemAdapter);
