@@ -225,6 +225,9 @@ public class TDiscoverNearbyCityAdapter extends AdapterDelegate<List<Object>> {
                         titleViewHolder.rlt_city.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                if (playRankEntities.get(0) == null) {
+                                    return;
+                                }
                                 if (nearbyCityCallback != null) {
                                     nearbyCityCallback.onNearByCityItemClick(1, playRankEntities.get(0).getTabId());
                                 }
