@@ -91,6 +91,7 @@ public class TDiscoverNearbyItemAdapter extends RecyclerView.Adapter<TDiscoverNe
             // Reset to VISIBLE first, since a recycled holder may have been hidden by the
             // unknown-type branch below.
             viewHolder.txt_type.setVisibility(View.VISIBLE);
+            viewHolder.v_stars.setVisibility(View.GONE);
             if (entity.getType() == 1) {
                 viewHolder.txt_type.setText(mContext.getString(R.string.text_attractions));
                 // A level of zero or less hides the stars. Any positive level is passed on as the
