@@ -95,10 +95,11 @@ public class TDiscoverPlayWayAdapter extends AdapterDelegate<List<Object>> {
         if (items.size() > position) {
             if (items.get(position) instanceof TPlayWayListEntity) {
                 final TPlayWayListEntity entity = (TPlayWayListEntity) items.get(position);
-                // Setup runs only on the first bind after construction or reset(). Later binds
-                // only restore the scroll position.
-                if (entity != null && !isInit) {
-                    TitleViewHolder titleViewHolder = (TitleViewHolder) holder;
+                // Setup runs on the first bind after construction or reset(), and whenever the row
+                // is bound to a holder not built with the current manager. Other binds only
+                // restore the scroll position.
+                TitleViewHolder titleViewHolder = (TitleViewHolder) holder;
+                if (entity != null && (!isInit || titleViewHolder.rv_content.getLayoutManager() != linearLayoutManager)) {
                     StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT);
