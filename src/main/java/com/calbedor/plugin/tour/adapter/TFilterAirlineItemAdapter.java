@@ -36,11 +36,14 @@ public class TFilterAirlineItemAdapter extends RecyclerView.Adapter<TFilterAirli
     }
 
     /**
-     * A null list is ignored; otherwise the entries are copied into the list already held, not
-     * replaced.
+     * A null list is ignored; otherwise the entries are copied into the list already held (created
+     * first if none is held), not replaced.
      */
     public void upDateData(ArrayList<TFilterTemEntity> data) {
         if (data != null) {
+            if (mData == null) {
+                mData = new ArrayList<>();
+            }
             mData.clear();
             mData.addAll(data);
             notifyDataSetChanged();
