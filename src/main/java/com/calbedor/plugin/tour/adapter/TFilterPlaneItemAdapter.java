@@ -32,8 +32,9 @@ public class TFilterPlaneItemAdapter extends RecyclerView.Adapter<TFilterPlaneIt
 
     public void upDateData(ArrayList<TFilterTemEntity> dataList) {
         if (dataList != null) {
+            ArrayList<TFilterTemEntity> newData = new ArrayList<>(dataList);
             mData.clear();
-            mData.addAll(dataList);
+            mData.addAll(newData);
             notifyDataSetChanged();
         }
     }
