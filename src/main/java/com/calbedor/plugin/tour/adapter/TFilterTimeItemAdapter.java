@@ -41,8 +41,9 @@ public class TFilterTimeItemAdapter extends
 	 */
 	public void upDateData(ArrayList<TFilterTemEntity> data) {
 		if (data != null) {
+			ArrayList<TFilterTemEntity> items = new ArrayList<>(data);
 			mData.clear();
-			mData.addAll(data);
+			mData.addAll(items);
 			notifyDataSetChanged();
 		}
 	}
