@@ -295,13 +295,14 @@ public class TFlightTimeLineAdapter extends RecyclerView.Adapter {
             TFlightStopInfoEntity stopInfoEntity = timeLineEntity.getStopInfoEntity();
             if (stopInfoEntity != null) {
                 stopInfoViewHolder.txt_stop_city.setText(stopInfoEntity.getCity());
-                // When the stop time is empty only the separator is hidden. txt_stop_duration is
-                // neither cleared nor hidden.
+                // When the stop time is empty the separator is hidden and txt_stop_duration is
+                // cleared.
                 if (!TextUtils.isEmpty(stopInfoEntity.getTime())) {
                     stopInfoViewHolder.txt_backslash.setVisibility(View.VISIBLE);
                     stopInfoViewHolder.txt_stop_duration.setText(stopInfoEntity.getTime());
                 } else {
                     stopInfoViewHolder.txt_backslash.setVisibility(View.GONE);
+                    stopInfoViewHolder.txt_stop_duration.setText("");
                 }
 
             }
