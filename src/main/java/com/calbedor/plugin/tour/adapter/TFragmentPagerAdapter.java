@@ -56,6 +56,11 @@ public class TFragmentPagerAdapter<T extends Fragment> extends FragmentPagerAdap
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public CharSequence getPageTitle(int position) {
         // titleList must be non-null and at least as long as fragmentList.
         return titleList.get(position);
