@@ -25,7 +25,7 @@ public class TGuideMonthAdapter extends AdapterDelegate<List<Object>> {
     private LinearLayoutManager linearLayoutManager;
     /**
      * The scroll state lives on the delegate, not the holder, so every bound month row shares one
-     * saved position and one layout manager.
+     * saved position.
      */
     private boolean isUserScroll;
     private int lastOffset;
@@ -55,27 +55,33 @@ public class TGuideMonthAdapter extends AdapterDelegate<List<Object>> {
             // getCurrentMonth is 1-based and the list index is 0-based, e.g. month 3 gives index
             // 2.
             int monthPosition = entity.getCurrentMonth() - 1;
-            // Setup runs only on the first bind. Later binds reuse this layout manager and item
-            // adapter, so a different entity bound later does not reach the month items.
-            if (!isInit) {
-                TGuideMonthItemAdapter adapter = new TGuideMonthItemAdapter(mContext, entity, monthPosition);
-                MonthViewHolder monthViewHolder = (MonthViewHolder) holder;
+            // Layout setup runs once per holder. The item adapter is set on every bind, so a
+            // different entity bound later reaches the month items.
+            MonthViewHolder monthViewHolder = (MonthViewHolder) holder;
+            if (!monthViewHolder.isInit) {
                 linearLayoutManager = new LinearLayoutManager(mContext);
                 linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 monthViewHolder.hrv_month.setLayoutManager(linearLayoutManager);
-                monthViewHolder.hrv_month.setAdapter(adapter);
                 monthViewHolder.hrv_month.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                         super.onScrollStateChanged(recyclerView, newState);
-                        View topView = linearLayoutManager.getChildAt(0);
+                        LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                        View topView = layoutManager.getChildAt(0);
+                        if (topView == null) {
+                            return;
+                        }
                         lastOffset = topView.getLeft();
-                        lastPosition = linearLayoutManager.getPosition(topView);
+                        lastPosition = layoutManager.getPosition(topView);
                         isUserScroll = true;
                     }
                 });
+                monthViewHolder.isInit = true;
                 isInit = true;
             }
+            linearLayoutManager = (LinearLayoutManager) monthViewHolder.hrv_month.getLayoutManager();
+            TGuideMonthItemAdapter adapter = new TGuideMonthItemAdapter(mContext, entity, monthPosition);
+            monthViewHolder.hrv_month.setAdapter(adapter);
 
             // Once the user has scrolled, the saved position is restored. Otherwise the current
             // month is shown 20dp in from the start.
@@ -92,6 +98,7 @@ public class TGuideMonthAdapter extends AdapterDelegate<List<Object>> {
     class MonthViewHolder extends RecyclerView.ViewHolder {
 
         THorizontalRecyclerView hrv_month;
+        boolean isInit;
 
         public MonthViewHolder(View itemView) {
             super(itemView);
