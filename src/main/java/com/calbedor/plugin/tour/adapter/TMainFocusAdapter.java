@@ -162,9 +162,11 @@ public class TMainFocusAdapter extends BaseAdapter {
             ArrayList<TImageEntity> imageEntities = tNoteEntity.getMarkPics();
             // Only the first mark picture is used as the cover. Its size is set first, before the
             // image is loaded into it.
+            focusViewHolder.rlt_cover.setVisibility(View.GONE);
             if (imageEntities != null && imageEntities.size() > 0) {
                 TImageEntity imageEntity = imageEntities.get(0);
                 if (imageEntity != null) {
+                    focusViewHolder.rlt_cover.setVisibility(View.VISIBLE);
                     if (travelNoteEntity.getDataType() == 0 || travelNoteEntity.getDataType() == 9) {
                         handleCoverImage(focusViewHolder.img_cover, 0, 0, 0);
                     } else if (travelNoteEntity.getDataType() == 6) {
