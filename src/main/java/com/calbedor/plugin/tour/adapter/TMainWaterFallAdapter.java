@@ -523,7 +523,7 @@ public class TMainWaterFallAdapter extends RecyclerView.Adapter {
                     if (travelNoteEntity.getDataType() == 6
                             || travelNoteEntity.getDataType() == 10) {
                         ArrayList<TagEntity> tagEntities = travelNoteEntity.getTagList();
-                        if (tagEntities != null && tagEntities.size() > 0) {
+                        if (tagEntities != null && tagEntities.size() > 0 && tagEntities.get(0) != null) {
                             ((WaterFallViewHolder) viewHolder).txt_location.setText(tagEntities.get(0).getTitle());
                             ((WaterFallViewHolder) viewHolder).txt_location.setVisibility(View.VISIBLE);
                             ((WaterFallViewHolder) viewHolder).rlt_video_info.setVisibility(View.VISIBLE);
@@ -1047,10 +1047,10 @@ public class TMainWaterFallAdapter extends RecyclerView.Adapter {
      * @param data
      */
     public void updateStickyPosition(ArrayList<TStickyPositionEntity> data) {
-        // Filtering runs first and sets stickyPositionCount, which removeStickyPosition uses as
-        // its stop count.
-        ArrayList<TStickyPositionEntity> stickyArray = handleStickPositionData(data);
+        // Old sticky items are removed first, with the stickyPositionCount from the last filter
+        // as the stop count; filtering then sets it for the new items.
         removeStickyPosition();
+        ArrayList<TStickyPositionEntity> stickyArray = handleStickPositionData(data);
         int count = stickyArray == null ? 0 : stickyArray.size();
         if (count > 0) {
             // With a live card, the sticky block goes right after it at index 1; otherwise it
@@ -1223,14 +1223,15 @@ public class TMainWaterFallAdapter extends RecyclerView.Adapter {
         if (mData == null) {
             return;
         }
-        // At most three previous advert items are removed, from the top of the list. Their removal
-        // is not announced to RecyclerView here; the list is refreshed only by the inserts in
-        // updateAdvert.
+        // At most three previous advert items are removed, from the top of the list. Each removal
+        // is announced to RecyclerView before the element is taken out.
         int removeCount = 0;
         ListIterator<Object> objectListIterator = mData.listIterator();
         while (objectListIterator.hasNext()) {
             Object object = objectListIterator.next();
             if (object != null && object instanceof AdvertItemBean) {
+                int postion = objectListIterator.previousIndex();
+                notifyItemRemoved(postion);
                 objectListIterator.remove();
                 removeCount++;
                 if (removeCount == 3) {
