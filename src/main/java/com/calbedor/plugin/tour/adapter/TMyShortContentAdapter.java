@@ -158,7 +158,7 @@ public class TMyShortContentAdapter extends RecyclerView.Adapter<TMyShortContent
 					public void onClick(View view) {
 						// Ignores taps less than 1000 ms after the last accepted one, so a double
 						// tap does not launch twice.
-						if ((System.currentTimeMillis() - lastTime) >= 1000) {
+						if (shortContentInfoEntity != null && (System.currentTimeMillis() - lastTime) >= 1000) {
 							lastTime = System.currentTimeMillis();
 							TPluginUtils.launchPlugin(mContext, shortContentInfoEntity.getJumpUrl4Android());
 						}
