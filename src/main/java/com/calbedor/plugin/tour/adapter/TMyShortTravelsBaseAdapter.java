@@ -76,8 +76,16 @@ public abstract class TMyShortTravelsBaseAdapter extends BaseAdapter {
             if (realposition < getItemCount()) {
                 View itemView = linearLayout.getChildAt(col);
 
+                if (null == itemView) {
+                    // A short last row lacks this cell, so build it like the first cell and add it.
+                    itemView = getItemView(realposition, null, parent);
+                    itemView.setLayoutParams(new LinearLayout.LayoutParams(linearLayout.getChildAt(0).getLayoutParams().width,
+                            ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+                    linearLayout.addView(itemView);
+                    continue;
+                }
                 // Cells hidden while this view showed a short last row must be shown again.
-                if (null != itemView && itemView.getVisibility() == View.INVISIBLE) {
+                if (itemView.getVisibility() == View.INVISIBLE) {
                     itemView.setVisibility(View.VISIBLE);
                 }
                 getItemView(realposition, itemView, parent);
