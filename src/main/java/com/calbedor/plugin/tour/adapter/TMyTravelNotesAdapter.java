@@ -117,9 +117,8 @@ public class TMyTravelNotesAdapter extends BaseAdapter {
 
             List<TMyTravelNotesEntity.PicListBean> imageList = travellistBean.getPicList();
             if (travellistBean.getPicList() != null) {
-                // Only lists of one to three pictures fill slots. A longer list matches no branch,
-                // so every slot gets an empty URL, and unfilled slots of a shorter list get one
-                // too.
+                // A list fills up to three slots from its first pictures, and unfilled slots of a
+                // shorter list get an empty URL.
                 if (imageList.size() > 0) {
                     travelViewHolder.llt_img.setVisibility(View.VISIBLE);
                     TMyTravelNotesEntity.PicListBean imageEntity1 = null;
@@ -130,7 +129,7 @@ public class TMyTravelNotesAdapter extends BaseAdapter {
                     } else if (imageList.size() == 2) {
                         imageEntity1 = imageList.get(0);
                         imageEntity2 = imageList.get(1);
-                    } else if (imageList.size() == 3) {
+                    } else if (imageList.size() >= 3) {
                         imageEntity1 = imageList.get(0);
                         imageEntity2 = imageList.get(1);
                         imageEntity3 = imageList.get(2);
@@ -170,6 +169,8 @@ public class TMyTravelNotesAdapter extends BaseAdapter {
                 } else {
                     travelViewHolder.llt_img.setVisibility(View.GONE);
                 }
+            } else {
+                travelViewHolder.llt_img.setVisibility(View.GONE);
             }
 
             // Listeners are reassigned on every bind so a recycled row acts on its current entity.
