@@ -99,7 +99,7 @@ public class TOGCListAdapter extends BaseAdapter {
 
                 ArrayList<TImageEntity> imageList = recommendan.getMarkPics();
                 // One to three images fill the matching slots, and a null or empty list hides the
-                // strip. A longer list matches no branch, so all three slots get an empty URL.
+                // strip. A longer list shows its first three images.
                 if (imageList != null && imageList.size() != 0) {
                     holder.llt_images.setVisibility(View.VISIBLE);
                     TImageEntity imageEntity1 = null;
@@ -110,7 +110,7 @@ public class TOGCListAdapter extends BaseAdapter {
                     } else if (imageList.size() == 2) {
                         imageEntity1 = imageList.get(0);
                         imageEntity2 = imageList.get(1);
-                    } else if (imageList.size() == 3) {
+                    } else if (imageList.size() >= 3) {
                         imageEntity1 = imageList.get(0);
                         imageEntity2 = imageList.get(1);
                         imageEntity3 = imageList.get(2);
