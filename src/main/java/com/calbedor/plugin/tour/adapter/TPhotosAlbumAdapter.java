@@ -95,7 +95,7 @@ public class TPhotosAlbumAdapter extends BaseAdapter {
 		if (position == 0) {
 			holder.itemTitle.setText(context.getResources().getString(
 					R.string.choose_photos_all_photos));
-			holder.itemCount.setText("(" + allPhotos.size() + ")");
+			holder.itemCount.setText("(" + (allPhotos != null ? allPhotos.size() : 0) + ")");
 			// The cover is the first of all photos, loaded only when there is at least one.
 			if (allPhotos != null && allPhotos.size() > 0) {
 				ImageLoader.getInstance().displayImage(
