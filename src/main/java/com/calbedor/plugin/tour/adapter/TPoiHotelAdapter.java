@@ -117,7 +117,6 @@ public class TPoiHotelAdapter extends RecyclerView.Adapter<TPoiHotelAdapter.PoiH
             }else {
                 poiHotelViewHolder.tv_tag.setVisibility(View.INVISIBLE);
             }
-            poiHotelViewHolder.tv_tag.setVisibility(View.GONE);
             // Price shows only above zero. The bold font, 14dp size and orange colour all span 0
             // to length - 1, so the final character keeps the TextView's own style.
             // EXCLUSIVE_EXCLUSIVE keeps any text inserted at either edge outside the spans.
