@@ -67,6 +67,7 @@ public class TPoiTicketAdapter extends RecyclerView.Adapter<TPoiTicketAdapter.Po
                 poiTicketViewHolder.tv_price.setVisibility(View.GONE);
             }
             // A tag view is added only for a non-empty coupon; null and "" both skip it.
+            poiTicketViewHolder.ll_coupons.removeAllViews();
             if (!TextUtils.isEmpty(tPoiTicketsEntity.getCoupon())) {
                 poiTicketViewHolder.ll_coupons.addView(createTagView(tPoiTicketsEntity.getCoupon()));
             }
