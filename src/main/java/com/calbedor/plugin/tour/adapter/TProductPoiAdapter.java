@@ -1013,6 +1013,7 @@ public class TProductPoiAdapter extends RecyclerView.Adapter {
                     ((WaterFallViewHolder) viewHolder).txt_user_name.setVisibility(View.GONE);
                 }
                 ((WaterFallViewHolder) viewHolder).txt_view_count.setText(TNumberFormatUtils.formatData(recommePositionEntity.getViewCount()));
+                ((WaterFallViewHolder) viewHolder).llt_waterfall.setOnClickListener(null);
 
             }
         } else if (data instanceof TravelNoteEntity) {
