@@ -129,6 +129,7 @@ public class TSearchResultContentAdapter extends BaseAdapter {
             } else if (((TravelNoteEntity) obj).getDataType() == 8) {// 视频
                 return ITEM_TYPE_VIDEO;
             }
+            return ITEM_TYPE_SHORT_CONTENT;
         } else if (obj instanceof TDestinationEntity) {
             return ITEM_TYPE_DESTINATION;
         }
@@ -201,7 +202,7 @@ public class TSearchResultContentAdapter extends BaseAdapter {
             case ITEM_TYPE_OGC:
                 OGCViewHolder ogcViewHolder = OGCViewHolder.getHolder(convertView);
                 final TravelNoteEntity travelNoteEntityOGC = (TravelNoteEntity) object;
-                if (travelNoteEntityOGC != null) {
+                if (travelNoteEntityOGC != null && travelNoteEntityOGC.getTravelInfo() != null) {
                     final TNoteEntity entity = travelNoteEntityOGC.getTravelInfo();
                     // An empty title hides the title view. Both branches set visibility so a
                     // recycled row does not keep the previous state.
@@ -231,7 +232,7 @@ public class TSearchResultContentAdapter extends BaseAdapter {
                         } else if (markPics.size() == 2) {
                             a = markPics.get(0);
                             b = markPics.get(1);
-                        } else if (markPics.size() == 3) {
+                        } else if (markPics.size() >= 3) {
                             a = markPics.get(0);
                             b = markPics.get(1);
                             c = markPics.get(2);
@@ -344,7 +345,7 @@ public class TSearchResultContentAdapter extends BaseAdapter {
                             } else if (markPics.size() == 2) {
                                 a = markPics.get(0);
                                 b = markPics.get(1);
-                            } else if (markPics.size() == 3) {
+                            } else if (markPics.size() >= 3) {
                                 a = markPics.get(0);
                                 b = markPics.get(1);
                                 c = markPics.get(2);
@@ -425,7 +426,7 @@ public class TSearchResultContentAdapter extends BaseAdapter {
                             } else if (markPics.size() == 2) {
                                 a = markPics.get(0);
                                 b = markPics.get(1);
-                            } else if (markPics.size() == 3) {
+                            } else if (markPics.size() >= 3) {
                                 a = markPics.get(0);
                                 b = markPics.get(1);
                                 c = markPics.get(2);
