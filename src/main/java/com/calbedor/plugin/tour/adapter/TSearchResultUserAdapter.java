@@ -58,6 +58,7 @@ public class TSearchResultUserAdapter extends RecyclerView.Adapter<TSearchResult
             if (entity.getType() == 1) {
                 viewHolder.item_recommend.setVisibility(View.VISIBLE);
                 viewHolder.item_user_layout.setVisibility(View.GONE);
+                viewHolder.item_root.setOnClickListener(null);
             } else {
                 viewHolder.item_recommend.setVisibility(View.GONE);
                 viewHolder.item_user_layout.setVisibility(View.VISIBLE);
