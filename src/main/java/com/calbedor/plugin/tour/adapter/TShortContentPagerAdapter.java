@@ -45,7 +45,7 @@ public class TShortContentPagerAdapter extends PagerAdapter {
     public int getCount() {
         // With more than one item and cycling on, the pager reports Integer.MAX_VALUE pages. For
         // example, with 3 items, page 7 shows item 1. A single item never cycles.
-        return mList == null ? 0 : (mList.size() != 1 && isCycle) ? Integer.MAX_VALUE : mList.size();
+        return mList == null ? 0 : (mList.size() > 1 && isCycle) ? Integer.MAX_VALUE : mList.size();
     }
 
     @Override
