@@ -51,10 +51,11 @@ public class TicketDestinationHotAdapter extends RecyclerView.Adapter<RecyclerVi
                 viewHolder.rootView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (null != mOnItemClickCallback) {
+                        int adapterPosition = viewHolder.getAdapterPosition();
+                        if (null != mOnItemClickCallback && adapterPosition != RecyclerView.NO_POSITION) {
                             // The position is read when the click happens, not at bind time, so
                             // the index follows the adapter's current position.
-                            mOnItemClickCallback.onItemClick(viewHolder.getAdapterPosition());
+                            mOnItemClickCallback.onItemClick(adapterPosition);
                         }
                     }
                 });
