@@ -69,7 +69,7 @@ public class TUrlConstants {
     /**
      * Fixed host; unlike getMallList, it does not follow the server type.
      */
-    public static final String URL_MARKET_INDEX = "https://tyou.m.travelsite.example/market/index";
+    public static final String URL_MARKET_INDEX = HTTPS + ONLINE_M_SERVER_DOMIAN + "/market/index";
 
 
     /**
