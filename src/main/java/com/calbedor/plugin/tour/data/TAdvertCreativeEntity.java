@@ -91,7 +91,8 @@ public class TAdvertCreativeEntity implements Parcelable {
 
     /**
      * Reads in exactly the order writeToParcel writes: adverttype first, then title, subtitle,
-     * url, app_pkgname, add_id. Change both sides together or later fields get shifted values.
+     * url, app_pkgname, add_id, isauto, ad_tracking. Change both sides together or later fields
+     * get shifted values.
      */
     protected TAdvertCreativeEntity(Parcel in) {
         adverttype = in.readInt();
@@ -100,6 +101,8 @@ public class TAdvertCreativeEntity implements Parcelable {
         url = in.readString();
         app_pkgname = in.readString();
         add_id = in.readString();
+        isauto = in.readInt();
+        ad_tracking = (TAdvertTrackEntity) in.readValue(TAdvertTrackEntity.class.getClassLoader());
     }
 
     /**
@@ -125,13 +128,15 @@ public class TAdvertCreativeEntity implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        // The int goes first, then strings; null strings are written as null and read back as
-        // null.
+        // The int goes first, then strings, then isauto and ad_tracking; null strings are
+        // written as null and read back as null.
         parcel.writeInt(adverttype);
         parcel.writeString(title);
         parcel.writeString(subtitle);
         parcel.writeString(url);
         parcel.writeString(app_pkgname);
         parcel.writeString(add_id);
+        parcel.writeInt(isauto);
+        parcel.writeValue(ad_tracking);
     }
 }
