@@ -85,8 +85,8 @@ public class TAdvertCreativeEntity implements Parcelable{
     }
 
     /**
-     * Reads adverttype, then title, subtitle, url, app_pkgname and add_id in the order
-     * writeToParcel writes them. Because five strings follow one another, a reordering swaps
+     * Reads adverttype, then title, subtitle, url, app_pkgname, add_id, ad_tracking and isauto
+     * in the order writeToParcel writes them. Because five strings follow one another, a reordering swaps
      * values without any error.
      */
     protected TAdvertCreativeEntity(Parcel in) {
@@ -96,6 +96,8 @@ public class TAdvertCreativeEntity implements Parcelable{
         url = in.readString();
         app_pkgname = in.readString();
         add_id = in.readString();
+        ad_tracking = (TAdvertTrackEntity) in.readValue(TAdvertTrackEntity.class.getClassLoader());
+        isauto = in.readInt();
     }
 
     @Override
@@ -115,6 +117,8 @@ public class TAdvertCreativeEntity implements Parcelable{
         parcel.writeString(url);
         parcel.writeString(app_pkgname);
         parcel.writeString(add_id);
+        parcel.writeValue(ad_tracking);
+        parcel.writeInt(isauto);
     }
 
     public static final Creator<TAdvertCreativeEntity> CREATOR = new Creator<TAdvertCreativeEntity>() {
