@@ -646,6 +646,18 @@ public class TCommentEntity implements Parcelable {
                     parcel.writeString(this.zanNum);
                 }
 
+                public static final Creator<QuoteBean> CREATOR = new Creator<QuoteBean>() {
+                    @Override
+                    public QuoteBean createFromParcel(Parcel in) {
+                        return new QuoteBean(in);
+                    }
+
+                    @Override
+                    public QuoteBean[] newArray(int size) {
+                        return new QuoteBean[size];
+                    }
+                };
+
 
             }
         }
