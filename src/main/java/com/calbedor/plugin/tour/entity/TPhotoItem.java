@@ -64,7 +64,7 @@ public class TPhotoItem implements Serializable,Parcelable{
     }
 
     /**
-     * Reads one int and five strings, then the select flag, matching writeToParcel's order.
+     * Reads one int and five strings, then the select flag and the url, matching writeToParcel's order.
      */
     public TPhotoItem(Parcel in){
         this.photoID=in.readInt();
@@ -76,6 +76,7 @@ public class TPhotoItem implements Serializable,Parcelable{
         // select is stored inverted: writeToParcel writes 0 for true and 1 for false, so 0 reads
         // back as true. Changing only one side would flip every selection.
         this.select=in.readInt()==0;
+        this.url=in.readString();
     }
 
     @Override
@@ -87,6 +88,7 @@ public class TPhotoItem implements Serializable,Parcelable{
         parcel.writeString(location);
         parcel.writeString(dateMills);
         parcel.writeInt(select?0:1);
+        parcel.writeString(url);
     }
 
     @Override
