@@ -14,6 +14,7 @@ import com.calbedor.plugin.tour.util.TFileUtils;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.concurrent.ExecutorService;
 
 /**
@@ -64,10 +65,12 @@ public class LoadPhotoHelper {
         if (!file.exists()) {
             Bitmap map = TVideoUtils.getVideoThumbnail(path);
             if (map != null) {
-                try {
+                try (FileOutputStream out = new FileOutputStream(file)) {
                     // JPEG at quality 40 out of 100.
-                    map.compress(Bitmap.CompressFormat.JPEG, 40, new FileOutputStream(file));
+                    map.compress(Bitmap.CompressFormat.JPEG, 40, out);
                 } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
