@@ -198,6 +198,8 @@ public class TMediaAccessHelper {
                         }else {
                             albumDirMapWithoutDate.put(dirKey, dir);
                         }
+                    } else {
+                        dir.clear();
                     }
 
                     // Date headers are tracked per bucket, so the same date can head items in
