@@ -127,10 +127,11 @@ public class TShortContentController {
                 } else {
                     // Middle items are fully visible, so no visibility check is done. Child index
                     // is the offset from the first item, e.g. first 5 and position 7 gives child
-                    // 2. There is no break here. Once start() sets isAdd, later candidates return
-                    // early.
+                    // 2. The loop stops after this candidate, so later candidates are not
+                    // considered.
                     AHVideoBizViewFather videoBizViewParent = (AHVideoBizViewFather) recyclerView.getChildAt(position - firstVisibleItem).findViewById(R.id.item_short_content_detail_video);
                     readyPlay(videoBizViewParent, playList.get(position));
+                    break;
                 }
             }
         }
