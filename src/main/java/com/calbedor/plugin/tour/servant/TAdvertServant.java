@@ -214,8 +214,8 @@ public class TAdvertServant extends BaseServant<ArrayList<TPopularEntity>> {
 	}
 	
 	/**
-	 * Returns null when the advert has no creative_meta. Every value is URL-encoded as UTF-8
-	 * before URLParamFormater joins it onto the base URL.
+	 * Returns null when the advert has no creative_meta. Every present value is URL-encoded as UTF-8,
+	 * and absent values are sent empty, before URLParamFormater joins them onto the base URL.
 	 */
 	public String getDownLoadUrl(TPopularEntity entity) {
 		
@@ -231,33 +231,38 @@ public class TAdvertServant extends BaseServant<ArrayList<TPopularEntity>> {
 			params.put("isauto", URLEncoder.encode(String.valueOf(entity.getCreative_meta().getIsauto()),"UTF-8"));
 		
 			/**下载地址 */
-			params.put("dnldurl", URLEncoder.encode(entity.getCreative_meta().getUrl(),"UTF-8"));
+			params.put("dnldurl", encodeParam(entity.getCreative_meta().getUrl()));
 			/** 包名 */
-			params.put("pkname", URLEncoder.encode(entity.getCreative_meta().getApp_pkgname(),"UTF-8"));
+			params.put("pkname", encodeParam(entity.getCreative_meta().getApp_pkgname()));
 			/** 标题 */
-			params.put("title", URLEncoder.encode(entity.getCreative_meta().getTitle(),"UTF-8"));
+			params.put("title", encodeParam(entity.getCreative_meta().getTitle()));
 			/** 副标题 */
-			params.put("subtitle", URLEncoder.encode(entity.getCreative_meta().getSubtitle(),"UTF-8"));
+			params.put("subtitle", encodeParam(entity.getCreative_meta().getSubtitle()));
 			
 			/** title右侧单击标识图片，点击跳转URL的地址 第三方点击监控地址 */
-			params.put("clickurl", URLEncoder.encode(entity.getUrl(),"UTF-8"));
-			params.put("thurl", URLEncoder.encode(entity.getThirdadurl(),"UTF-8"));
+			params.put("clickurl", encodeParam(entity.getUrl()));
+			params.put("thurl", encodeParam(entity.getThirdadurl()));
 			
+			TAdvertTrackEntity tracking = entity.getCreative_meta().getAd_tracking();
 			/** 开始下载通知, */
-			params.put("beginurl", URLEncoder.encode(entity.getCreative_meta().getAd_tracking().getBegin_download(),"UTF-8"));
+			params.put("beginurl", encodeParam(tracking == null ? null : tracking.getBegin_download()));
 			/** 下载完成，开始安装 */
-			params.put("finishurl", URLEncoder.encode(entity.getCreative_meta().getAd_tracking().getFinish_download(),"UTF-8"));
+			params.put("finishurl", encodeParam(tracking == null ? null : tracking.getFinish_download()));
 			/** 安装完成 */
-			params.put("install", URLEncoder.encode(entity.getCreative_meta().getAd_tracking().getInstall(),"UTF-8"));
+			params.put("install", encodeParam(tracking == null ? null : tracking.getInstall()));
 			/** 安装失败 */
-			params.put("failed", URLEncoder.encode(entity.getCreative_meta().getAd_tracking().getFailed(),"UTF-8"));
+			params.put("failed", encodeParam(tracking == null ? null : tracking.getFailed()));
 			/** 广告主ID */
-			params.put("appid", URLEncoder.encode(entity.getCreative_meta().getAdd_id(),"UTF-8"));
+			params.put("appid", encodeParam(entity.getCreative_meta().getAdd_id()));
 			
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
 		url = new URLParamFormater(TourismUrlUtil.getAdvertUrl(),params).toString() ;
 		return url;
+	}
+
+	private static String encodeParam(String value) throws UnsupportedEncodingException {
+		return value == null ? "" : URLEncoder.encode(value, "UTF-8");
 	}
 }
