@@ -93,7 +93,7 @@ public class TGetOrderDetailServant extends BaseServant<ArrayList<Object>> {
 					TFlightOrderFormDetailEntity detailEntity = new TFlightOrderFormDetailEntity();
 					// flightType: 0表示单程, 1标识往返
 					if (resultObject.optInt("flightType") == 0) {
-						if (flightObject.optBoolean("stop")) {// 有经停
+						if (flightObject != null && flightObject.optBoolean("stop")) {// 有经停
 							detailEntity.setShowType(2);
 						} else {// 没有经停
 							detailEntity.setShowType(1);
