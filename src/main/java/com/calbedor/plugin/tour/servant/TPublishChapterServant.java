@@ -41,8 +41,8 @@ public class TPublishChapterServant extends BaseServant<String>
         try
         {
             chapterData.put("userId", userId);
-            // A null user or any later failure is caught below and only printed. The request still
-            // goes out with the fields put before the failure.
+            // A null user or any later failure is caught below, printed and rethrown, so no request
+            // goes out with only the fields put before the failure.
             chapterData.put("userPic", UserHelper.getUser().getUserPicUrl());
             chapterData.put("tripId", coverId);
             // Always sent as 0.
@@ -93,6 +93,7 @@ public class TPublishChapterServant extends BaseServant<String>
         } catch (Exception e)
         {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
 
         Map<String, String> map = new HashMap<String, String>();
