@@ -232,6 +232,7 @@ public class AnimUtils {
             animator1.setInterpolator(new AnticipateOvershootInterpolator(0.2f));
             ObjectAnimator animator2 = ObjectAnimator.ofPropertyValuesHolder(mask, holder4, holder5, holder6);
             animator2.setInterpolator(new AnticipateOvershootInterpolator(0.2f));
+            animatorSet = new AnimatorSet();
             animatorSet.setDuration(300);
             animatorSet.playTogether(animator1, animator2);
             animatorSet.addListener(new Animator.AnimatorListener() {
