@@ -97,7 +97,7 @@ public class TImageDisplayUtils {
 
     /**
      * Sets no placeholder or failure image. If url is empty or needWidth is 0 or less, url is
-     * parsed as given.
+     * parsed as given, with null parsed as an empty string.
      */
     public static void displayImageWithOutDefault(Context mContext, AHPictureView pictureView, String url, int needWidth, int isMark) {
         AHDisplayOptions options = AHDisplayOptions.newInstance(mContext.getResources(), ScaleType.CENTER_CROP);
@@ -105,7 +105,7 @@ public class TImageDisplayUtils {
         if(!TextUtils.isEmpty(url) && needWidth > 0){
             uri = Uri.parse(TImageUrlUtils.formatImageUrl(needWidth, url, isMark));
         }else {
-            uri = Uri.parse(url);
+            uri = Uri.parse(url == null ? "" : url);
         }
         pictureView.setDisplayOptions(options);
         pictureView.setPictureURI(uri);
