@@ -122,11 +122,11 @@ public class TPluginUtils {
                 String urlEnableCode = URLEncoder.encode(marketKey, "UTF-8");
                 if (marketJump.startsWith("autohome://insidebrowserwk?url=")) {
 
-                    // "?q=" is always used, even when marketJump already has a query.
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(marketJump+"?q="+urlEnableCode));
+                    // "&q=" is used when the page url after "url=" already has a query, "?q=" otherwise.
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(marketJump + (marketJump.indexOf('?', marketJump.indexOf("url=")) >= 0 ? "&q=" : "?q=") + urlEnableCode));
                     IntentHelper.invokeActivity(activity, intent);
                 } else {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("autohome://insidebrowserwk?url=" + marketJump+"?q=" +urlEnableCode));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("autohome://insidebrowserwk?url=" + marketJump + (marketJump.contains("?") ? "&q=" : "?q=") + urlEnableCode));
                     IntentHelper.invokeActivity(activity, intent);
                 }
 
@@ -160,6 +160,11 @@ public class TPluginUtils {
                 url += "&myversion=1";
             } else {
                 url += "?myversion=1";
+            }
+            try {
+                url = URLEncoder.encode(url, "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
             }
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("autohome://travel/panorama?url=" + url + "&title=" + title + "&righttype=" + righttype + "&poiId=" + poiID));
