@@ -175,6 +175,7 @@ public class TShareUtils {
                             mShareLoadListener.generateFail();
                         }
                         e.printStackTrace();
+                        break;
                     }
                 }
             }
@@ -227,7 +228,7 @@ public class TShareUtils {
                         }
                     } catch (FileNotFoundException e) {
                         if (mShareLoadListener != null) {
-                            mShareLoadListener.generateSuccess();
+                            mShareLoadListener.generateFail();
                         }
                         e.printStackTrace();
                     } finally {
