@@ -476,7 +476,7 @@ public class TUIUtil {
 		}
 		int listHeight = (totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1)) + listView.getPaddingBottom() + listView
 				.getPaddingTop());
-		return totalHeight;
+		return listAdapter.getCount() == 0 ? 0 : listHeight;
 	}
 
 	/**
