@@ -69,6 +69,8 @@ public class TUploadImageUtils {
      */
     public void addTask(ArrayList<TImageEntity> list) {
         this.mUploadList = list;
+        isEndTask = false;
+        isEndThread = false;
 
         if (mUploadList != null && mUploadList.size() > 0) {
             taskIndex = 0;
@@ -105,13 +107,17 @@ public class TUploadImageUtils {
                                 }
                                 // Every upload started here decrements it again in uploadResult,
                                 // whatever the outcome.
-                                mThreadSize++;
+                                synchronized (TUploadImageUtils.this) {
+                                    mThreadSize++;
+                                }
                             } else {
-                                uploadSize++;
-                                // Completion happens when skipped and finished items together
-                                // reach the list size.
-                                if (uploadSize >= mUploadList.size()) {
-                                    endTask();
+                                synchronized (TUploadImageUtils.this) {
+                                    uploadSize++;
+                                    // Completion happens when skipped and finished items together
+                                    // reach the list size.
+                                    if (uploadSize >= mUploadList.size()) {
+                                        endTask();
+                                    }
                                 }
                             }
                         }
@@ -252,7 +258,7 @@ public class TUploadImageUtils {
     /**
      * Called once per image that finished or failed: frees a slot and counts it toward completion.
      */
-    private void uploadResult() {
+    private synchronized void uploadResult() {
         mThreadSize--;
         uploadSize++;
         if (uploadSize >= mUploadList.size()) {
