@@ -215,7 +215,7 @@ public class TourismUrlUtil {
                 sb.append(searchCode).append(labelCode);
             }
         } else {
-            sb.append(urlTemp).append(editText);
+            sb.append(urlTemp).append(URLEncoder.encode(editText));
         }
         String url = sb.toString();
         return url;
