@@ -154,12 +154,12 @@ public class ImmersiveVideoCardView extends BaseCardView implements ICardViewHol
 
     @Override
     public void initHeaderView(ViewGroup headerView) {
-        inflate(headerView.getContext(), R.layout.immersive_video_body, headerView);
+        inflate(headerView.getContext(), R.layout.immersive_header, headerView);
     }
 
     @Override
     public void initBodyView(ViewGroup bodyView) {
-        inflate(getContext(), R.layout.immersive_header, bodyView);
+        inflate(getContext(), R.layout.immersive_video_body, bodyView);
     }
 
     @Override
