@@ -171,6 +171,8 @@ public class TMainVideoCardView extends BaseCardView implements ICardViewHolder_
                 }else if(noteEntity.getIsWonderful()==1){
                     viewHolder.getRecommend().setVisibility(View.VISIBLE);
                     viewHolder.getRecommend().setText(getContext().getString(R.string.text_wonderful));
+                }else{
+                    viewHolder.getRecommend().setVisibility(View.GONE);
                 }
 
                 // Up to three tags are shown in list order. Extra tags are ignored and unused
