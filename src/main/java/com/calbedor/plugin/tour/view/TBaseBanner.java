@@ -297,8 +297,7 @@ public abstract class TBaseBanner<E> extends RelativeLayout {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             if (onPageChangeListener != null) {
-                // The outside listener gets real indexes here but the raw adapter position from
-                // onPageSelected.
+                // The outside listener gets real indexes here and from onPageSelected.
                 onPageChangeListener.onPageScrolled(getRealPosition(position), positionOffset, positionOffsetPixels);
             }
         }
@@ -308,7 +307,7 @@ public abstract class TBaseBanner<E> extends RelativeLayout {
             internalPosition = position;
             setCurrentIndicator(getRealPosition(position));
             if (onPageChangeListener != null) {
-                onPageChangeListener.onPageSelected(position);
+                onPageChangeListener.onPageSelected(getRealPosition(position));
             }
         }
 
