@@ -190,16 +190,6 @@ public class TBigImagePager<T extends PictureEntity> extends ViewPager {
 
                     @Override
                     public boolean onSingleTapUp(MotionEvent arg0) {
-                        // 使用postDelay延迟处理单击事件
-                        postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (singleTapListener != null && !isItemViewClicked) {
-                                    singleTapListener.onSingleTap();
-                                }
-                                setItemViewClicked(false);
-                            }
-                        }, 100);
                         return false;
                     }
 
@@ -236,6 +226,16 @@ public class TBigImagePager<T extends PictureEntity> extends ViewPager {
 
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
+                // 使用postDelay延迟处理单击事件
+                postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (singleTapListener != null && !isItemViewClicked) {
+                            singleTapListener.onSingleTap();
+                        }
+                        setItemViewClicked(false);
+                    }
+                }, 100);
                 return false;
             }
 
@@ -413,6 +413,9 @@ public class TBigImagePager<T extends PictureEntity> extends ViewPager {
         // The list is kept by reference, so later changes to it show only after
         // notifyDataSetChanged.
         mDatas = data;
+        if (mExternView != null && data != null) {
+            mExternView.setItemPosition(data.size());
+        }
         // The same adapter instance is reused across calls and reattached every time.
         this.setAdapter(initAdapter());
         if (notifyData) {
@@ -443,8 +446,8 @@ public class TBigImagePager<T extends PictureEntity> extends ViewPager {
         if (mDatas == null) {
             throw new RuntimeException("must call setData(), before addItemView()");
         }
-        // -1 means after the last data item. The index is fixed at this point, so a later setData
-        // with a different size does not move the extra page. Adding again replaces the previous
+        // -1 means after the last data item. A later setData moves the extra page to after the new
+        // last data item. Adding again replaces the previous
         // extra page.
         int actualIndex = index;
         if (-1 == index) {
