@@ -39,7 +39,8 @@ public class TBrowseHistoryHeaderTouchListener implements RecyclerView.OnItemTou
 
     @Override
     public void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
-        // ignore
+        // After interception the rest of the gesture arrives here, so the detector still sees the up event.
+        mTapDetector.onTouchEvent(motionEvent);
     }
 
     @Override
