@@ -57,6 +57,7 @@ public class TParallaxListView extends AHRefreshableListView implements AbsListV
 
     public TParallaxListView(Context context) {
         super(context);
+        init(context, null);
     }
 
     public TParallaxListView(Context context, AttributeSet attrs) {
@@ -319,6 +320,9 @@ public class TParallaxListView extends AHRefreshableListView implements AbsListV
     public void stopRefresh() {
         Log.d("refreshlog","停止刷新");
 
+        if (null != mSmoothScrollRunnable) {
+            mSmoothScrollRunnable.stop();
+        }
         if (mPullRefreshing == true) {
             mPullRefreshing = false;
             mHeaderState = RefreshableView.HeaderState.STATE_RESET;
