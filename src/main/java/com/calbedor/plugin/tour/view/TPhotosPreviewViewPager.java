@@ -296,6 +296,9 @@ public class TPhotosPreviewViewPager<T extends PictureEntity> extends ViewPager 
      */
     public void setData(List<T> data, boolean notifyData) {
         mDatas = data;
+        if (mExternView != null) {
+            mExternView.setItemPosition(mDatas.size());
+        }
         setAdapter(initAdapter());
         if (notifyData) {
             notifyDataSetChanged();
