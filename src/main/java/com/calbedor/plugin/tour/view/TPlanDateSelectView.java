@@ -641,7 +641,7 @@ public class TPlanDateSelectView extends FrameLayout implements View.OnClickList
     }
 
     /**
-     * Headers and blank cells do nothing. In single mode each click moves the start date. In
+     * Headers and blank cells do nothing. In single mode each click moves the start and end date to the clicked day. In
      * multiple mode, the first click sets the start. The second click either closes a same-day
      * range, replaces the start if it is earlier, or sets the end and fills the days between. A
      * click after a full range starts a new range.
@@ -654,7 +654,11 @@ public class TPlanDateSelectView extends FrameLayout implements View.OnClickList
             if (startDate != null) {
                 startDate.setItemState(TCalendarDateEntity.ITEM_STATE_NORMAL);
             }
+            if (endDate != null) {
+                endDate.setItemState(TCalendarDateEntity.ITEM_STATE_NORMAL);
+            }
             startDate = dateEntity;
+            endDate = dateEntity;
             dateEntity.setItemState(TCalendarDateEntity.ITEM_STATE_BEGIN_DATE);
         } else {
             if (startDate == null) {
