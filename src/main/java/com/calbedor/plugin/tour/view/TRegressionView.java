@@ -177,6 +177,9 @@ public class TRegressionView extends LinearLayout {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     //获取第一个可见view的位置
                     int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+                    if (firstVisibleItemPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // The first visible entry picks the tab. If its title is null, empty or not
                     // among the tabs, the current selection stays.
                     TItemRegressionEntity entity = mList.get(firstVisibleItemPosition);
