@@ -148,7 +148,7 @@ public class TSideBar extends View {
     }
 
     /**
-     * mList is built from sideArray on the first call only. Text that is not in it gives index -1,
+     * mList is built from sideArray on the first call after the letters are set. Text that is not in it gives index -1,
      * and then no letter is highlighted.
      */
     public void setChoose(String text) {
@@ -188,6 +188,7 @@ public class TSideBar extends View {
     public void setSideArray(String[] array){
         if(array!=null){
             sideArray = array;
+            mList = null;
             postInvalidate();
         }
         postInvalidate();
