@@ -60,6 +60,12 @@ public class TBrowseHistoryDecoration extends RecyclerView.ItemDecoration {
         TBrowseHistoryAdapter adapter = (TBrowseHistoryAdapter) parent.getAdapter();
         View fistView = parent.getChildAt(0);
         int fistPos = parent.getChildAdapterPosition(fistView);
+        for (int i = 1; fistPos == RecyclerView.NO_POSITION && i < count; i++) {
+            fistPos = parent.getChildAdapterPosition(parent.getChildAt(i));
+        }
+        if (fistPos == RecyclerView.NO_POSITION) {
+            return;
+        }
         // The header shows the nearest String entry at or above the first visible row.
         Object fistItem = adapter.getDataList().get(fistPos);
 
@@ -88,6 +94,9 @@ public class TBrowseHistoryDecoration extends RecyclerView.ItemDecoration {
             RecyclerView.ViewHolder viewHolder = parent.getChildViewHolder(view);
             if (viewHolder.getItemViewType() == 0) { //日期view
                 int position = parent.getChildAdapterPosition(view);
+                if (position == RecyclerView.NO_POSITION) {
+                    continue;
+                }
                 fistDateStr = (String) adapter.getDataList().get(position);
                 fistViewTop = view.getTop();
                 break;
