@@ -44,7 +44,7 @@ public class TPlanCalendarMonthDecoration extends RecyclerView.ItemDecoration {
 
         String text = monthText(data, parent.getChildAdapterPosition(parent.getChildAt(0)));
         String firstMonthStr = "";
-        int firstMonthTop = 0;
+        int firstMonthTop = Integer.MAX_VALUE;
         for (int i = 0; i < parent.getChildCount(); i++) {
             View view = parent.getChildAt(i);
             if (parent.getChildViewHolder(view).getItemViewType() == TCalendarDateEntity.ITEM_TYPE_MONTH) {
