@@ -383,6 +383,9 @@ public class TEventDetailActivity extends BaseActivity implements AHErrorLayout.
      * description：设置页面加载时间
      */
     private void startWebCountDown() {
+        if (countDownRunnable != null) {
+            handler.removeCallbacks(countDownRunnable);
+        }
         countDownRunnable = new Runnable() {
             @Override
             public void run() {
