@@ -597,6 +597,9 @@ public class TDetailActivity extends BaseActivity implements View.OnClickListene
     });
 
     private void startWebCountDown() {
+        if (countDownRunnable != null) {
+            handler.removeCallbacks(countDownRunnable);
+        }
         countDownRunnable = new Runnable() {
             @Override
             public void run() {
