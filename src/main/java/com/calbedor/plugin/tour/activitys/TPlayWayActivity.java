@@ -554,10 +554,13 @@ public class TPlayWayActivity extends BaseActivity implements AHErrorLayout.Load
     }
 
     private void startWebCountDown() {
-        // Ticks once per TIME_DELAY and always reposts itself until onDestroy clears the handler.
+        // Ticks once per TIME_DELAY and reposts itself until a new start or onDestroy clears it.
         // timeout is shared and never reset, so it equals 0 at most once. Example: starting from
         // 30, the failure fires on the 30th tick, and only if onFinished has not yet cleared
         // isTimeOut.
+        if (countDownRunnable != null) {
+            handler.removeCallbacks(countDownRunnable);
+        }
         countDownRunnable = new Runnable() {
             @Override
             public void run() {
