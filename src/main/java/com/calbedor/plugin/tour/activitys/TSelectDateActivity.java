@@ -131,11 +131,14 @@ public class TSelectDateActivity extends BaseActivity implements AHErrorLayout.L
     }
 
     /**
-     * The runnable reschedules itself every second until onDestroy removes the handler callbacks.
+     * The runnable reschedules itself every second until a new start or onDestroy removes it.
      * Failure is reported only at the exact tick where timeout reaches 0, and only while isTimeOut
      * is still set.
      */
     private void startWebCountDown() {
+        if (countDownRunnable != null) {
+            handler.removeCallbacks(countDownRunnable);
+        }
         countDownRunnable = new Runnable() {
             @Override
             public void run() {
