@@ -524,6 +524,9 @@ public class TravelGuideActivity extends BaseActivity implements View.OnClickLis
      * 加载web页面
      */
     private void startWebCountDown() {
+        if (countDownRunnable != null) {
+            handler.removeCallbacks(countDownRunnable);
+        }
         countDownRunnable = new Runnable() {
             @Override
             public void run() {
