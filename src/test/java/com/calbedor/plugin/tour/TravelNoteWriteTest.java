@@ -200,6 +200,18 @@ public class TravelNoteWriteTest extends TourTestBase {
         assertTrue(drafts(editor).contains("周末去苏州"));
     }
 
+    /** Job 16: saving a draft of a note without a cover keeps the editor open with its chapters. */
+    @Test
+    public void editorWithoutCoverStaysOnSave() {
+        signIn();
+        Activity editor = open(TEditTravelActivity.class, new Intent());
+        addChapter(editor, "拙政园");
+        editor.onBackPressed();
+        okDialog();
+        assertFalse(editor.isFinishing());
+        assertTrue(texts(editor).contains("拙政园"));
+    }
+
     /** Job 17: a chapter with text, a searched place and five photos, all uploaded, goes back to the editor. */
     @Test
     public void chapterWithPlaceAndPhotos() throws Exception {
