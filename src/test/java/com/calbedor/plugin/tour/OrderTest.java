@@ -72,6 +72,25 @@ public class OrderTest extends TourTestBase {
         assertTrue(await(() -> texts(detail).contains("CA1501")));
     }
 
+    /** Job 46: opened by its URI with a type, the list keeps that type when an order cancelled from its detail reloads it. */
+    @Test
+    public void typeFromUriKeptAfterCancel() {
+        signIn();
+        TOrderListActivity screen = (TOrderListActivity) open("autohome://travel/orderlist?orderType=3");
+        View all = page(screen, TOrderListFragment.class, -1).getView();
+        assertTrue(await(() -> texts(all).contains("北京-上海")));
+        tap(find(all, "北京-上海"));
+        Activity detail = open(shadowOf(screen).getNextStartedActivity().getDataString());
+        assertTrue(await(() -> texts(detail).contains("待支付")));
+        FlightTest.clickRow(detail.findViewById(R.id.ticket_order_recycler), detail.getString(R.string.text_cancel_order));
+        tapText(detail.findViewById(R.id.order_detail_cancel), detail.getResources().getStringArray(R.array.cancel_order)[0]);
+        tap(detail.findViewById(R.id.cancel_order_ok));
+        assertTrue(await(() -> texts(detail).contains("已取消")));
+        settle();
+        assertTrue(await(() -> texts(all).contains("北京-上海")));
+        assertFalse(texts(all).contains("西湖湖畔酒店"));
+    }
+
     /** Job 46: a hotel order opens its detail page in the inner browser. */
     @Test
     public void hotelOrderOpensWebDetail() {
