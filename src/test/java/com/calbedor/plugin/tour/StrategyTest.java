@@ -3,6 +3,7 @@ package com.calbedor.plugin.tour;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,7 +18,9 @@ import com.calbedor.plugin.tour.activitys.TravelGuideActivity;
 import com.calbedor.plugin.tour.util.TFileUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -135,6 +138,22 @@ public class StrategyTest extends TourTestBase {
             assertEquals("autohome://login/login", uri(shadowOf(article).getNextStartedActivity()));
         }
         assertFalse(article.findViewById(R.id.t_detail_like_btn).isSelected());
+    }
+
+    /** Job 21: back from the login that a like asked for, the article is not collected behind the user's back. */
+    @Test
+    public void loginFromLikeLeavesCollectionAlone() {
+        ActivityController<TravelGuideActivity> controller = Robolectric.buildActivity(TravelGuideActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("autohome://travel/strategydetail?strategyid=3002"))).setup();
+        Activity article = controller.get();
+        pageLoaded(web(article));
+        article.findViewById(R.id.t_detail_like_btn).performClick();
+        settle();
+        signIn();
+        controller.pause().resume();
+        settle();
+        assertFalse(article.findViewById(R.id.iv_collection).isSelected());
+        assertFalse(openArticle("3002").findViewById(R.id.iv_collection).isSelected());
     }
 
     /** Job 21: an article the server does not have shows the error page instead of the H5. */
