@@ -44,8 +44,9 @@ public class TFilterAirlineItemAdapter extends RecyclerView.Adapter<TFilterAirli
             if (mData == null) {
                 mData = new ArrayList<>();
             }
+            ArrayList<TFilterTemEntity> newData = new ArrayList<>(data);
             mData.clear();
-            mData.addAll(data);
+            mData.addAll(newData);
             notifyDataSetChanged();
         }
     }
