@@ -34,8 +34,9 @@ public class TFilterCabinItemAdapter extends RecyclerView.Adapter<TFilterCabinIt
      */
     public void upDateData(ArrayList<TFilterTemEntity> dataList) {
         if (dataList != null) {
+            ArrayList<TFilterTemEntity> newData = new ArrayList<>(dataList);
             mData.clear();
-            mData.addAll(dataList);
+            mData.addAll(newData);
             notifyDataSetChanged();
         }
     }
