@@ -32,6 +32,9 @@ public class TFilterPlaneItemAdapter extends RecyclerView.Adapter<TFilterPlaneIt
 
     public void upDateData(ArrayList<TFilterTemEntity> dataList) {
         if (dataList != null) {
+            if (mData == null) {
+                mData = new ArrayList<>();
+            }
             ArrayList<TFilterTemEntity> newData = new ArrayList<>(dataList);
             mData.clear();
             mData.addAll(newData);
