@@ -41,6 +41,9 @@ public class TFilterTimeItemAdapter extends
 	 */
 	public void upDateData(ArrayList<TFilterTemEntity> data) {
 		if (data != null) {
+			if (mData == null) {
+				mData = new ArrayList<>();
+			}
 			ArrayList<TFilterTemEntity> items = new ArrayList<>(data);
 			mData.clear();
 			mData.addAll(items);
