@@ -34,6 +34,9 @@ public class TFilterCabinItemAdapter extends RecyclerView.Adapter<TFilterCabinIt
      */
     public void upDateData(ArrayList<TFilterTemEntity> dataList) {
         if (dataList != null) {
+            if (mData == null) {
+                mData = new ArrayList<>();
+            }
             ArrayList<TFilterTemEntity> newData = new ArrayList<>(dataList);
             mData.clear();
             mData.addAll(newData);
