@@ -193,6 +193,25 @@ public class PhotosTest extends TourTestBase {
         assertTrue(await(() -> grid(picker).getAdapter().getItemCount() == 4));
     }
 
+    /** Job 59: after the picker reloads on return, an album shows each of its photos once. */
+    @Test
+    public void albumShowsPhotosOnceAfterReturn() {
+        ActivityController<TPhotosActivity> controller = Robolectric.buildActivity(TPhotosActivity.class,
+                new Intent().putExtra("maxSize", 9)).setup();
+        Activity picker = controller.get();
+        assertTrue(await(() -> grid(picker).getAdapter() != null && grid(picker).getAdapter().getItemCount() == 3));
+        controller.pause();
+        picker.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+        settle();
+        controller.resume();
+        settle();
+        picker.findViewById(R.id.title_btn).performClick();
+        settle();
+        rowOf(picker.findViewById(R.id.rv_album_dir), "Camera").performClick();
+        settle();
+        assertEquals(2, grid(picker).getAdapter().getItemCount());
+    }
+
     /** Job 59: a single pick goes through the crop screen, whose upload comes back to the caller. */
     @Test
     public void singlePickIsCroppedAndUploaded() {
