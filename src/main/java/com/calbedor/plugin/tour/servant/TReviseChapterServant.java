@@ -36,8 +36,8 @@ public class TReviseChapterServant extends BaseServant<String> {
     public Map<String, String> getPostParams() {
         JSONObject tourismData = new JSONObject();
         try {
-            // Uses the logged-in user's id. A null user or any later failure is only printed, and
-            // a partial body is still sent.
+            // Uses the logged-in user's id. A null user or any later failure is printed and
+            // rethrown, so no partial body is sent.
             tourismData.put("userId", UserHelper.getUser().getUserId());
             tourismData.put("tripId", tripId);
             JSONObject paragraphData = new JSONObject();
@@ -73,6 +73,7 @@ public class TReviseChapterServant extends BaseServant<String> {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
 
         Map<String, String> map = new HashMap<String, String>();
