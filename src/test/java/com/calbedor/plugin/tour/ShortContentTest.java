@@ -27,6 +27,7 @@ import com.calbedor.plugin.tour.activitys.TShortContentDetailActivity;
 import com.calbedor.plugin.tour.activitys.TShortContentHomeActivity;
 import com.calbedor.plugin.tour.activitys.TShortContentVideoActivity;
 import com.calbedor.plugin.tour.activitys.ThemeListActivity;
+import com.calbedor.plugin.tour.view.Immersive.ImmersiveVideoCardView;
 import com.calbedor.plugin.tour.view.Immersive.TMainVideoCardView;
 import com.calbedor.plugin.tour.view.TMyVideoView;
 
@@ -307,6 +308,17 @@ public class ShortContentTest extends TourTestBase {
         assertTrue(shown.indexOf("丽江古城的清晨") < shown.indexOf("西湖延时摄影"));
         assertEquals(shown.indexOf("丽江古城的清晨"), shown.lastIndexOf("丽江古城的清晨"));
         assertTrue(shown.contains("山水行者"));
+        // Each card shows its title above its video.
+        View title = findText(list.getWindow().getDecorView(), "丽江古城的清晨");
+        View item = title;
+        while (!(item instanceof ImmersiveVideoCardView)) {
+            item = (View) item.getParent();
+        }
+        int[] titleAt = new int[2];
+        int[] videoAt = new int[2];
+        title.getLocationInWindow(titleAt);
+        item.findViewById(R.id.video_father).getLocationInWindow(videoAt);
+        assertTrue(titleAt[1] < videoAt[1]);
     }
 
     /** Job 26: a video's comment screen lists its comments, takes a new one and reports the new count. */
