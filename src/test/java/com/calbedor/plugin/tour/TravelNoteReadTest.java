@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -247,6 +249,21 @@ public class TravelNoteReadTest extends TourTestBase {
         Activity again = openPicture(openNote("1001"), 1);
         assertTrue(again.findViewById(R.id.picture_like_btn).isSelected());
         assertEquals("1", ((TextView) again.findViewById(R.id.like_num)).getText().toString());
+    }
+
+    /** Job 12: a double tap on a big picture leaves its title bar shown. */
+    @Test
+    public void doubleTapKeepsTitleBar() {
+        Activity pager = openPicture(openNote("1001"), 1);
+        View picture = pager.findViewById(R.id.vp_pager);
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP};
+        for (int action : actions) {
+            long now = SystemClock.uptimeMillis();
+            picture.dispatchTouchEvent(MotionEvent.obtain(now, now, action, picture.getWidth() / 2f, picture.getHeight() / 2f, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(View.VISIBLE, pager.findViewById(R.id.title_layout).getVisibility());
     }
 
     /** Job 12: a picture's comments open from its pager; a comment there shows and counts. */
