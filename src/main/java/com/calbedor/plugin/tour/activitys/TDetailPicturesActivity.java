@@ -236,7 +236,7 @@ public class TDetailPicturesActivity extends BaseFragmentActivity implements Vie
                }
           });
 
-          mShareDrawer = (AHShareDrawer) (Object) findViewById(R.id.share_drawer);
+          mShareDrawer = (AHShareDrawer) findViewById(R.id.share_drawer);
      }
 
      private void getImageData() {

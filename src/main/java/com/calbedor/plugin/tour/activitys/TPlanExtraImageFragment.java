@@ -102,8 +102,8 @@ public class TPlanExtraImageFragment extends BaseFragment implements TPlanExtraI
 
         // The root view is registered with the host's pager at position 1, and only when the host
         // is TPlanExtraInfoActivity. The text page uses position 0.
-        if (getActivity() != null && (Object) getActivity() instanceof TPlanExtraInfoActivity) {
-            TScrollViewPager viewPager = ((TPlanExtraInfoActivity) (Object) getActivity()).getVp_content();
+        if (getActivity() != null && getActivity() instanceof TPlanExtraInfoActivity) {
+            TScrollViewPager viewPager = ((TPlanExtraInfoActivity) getActivity()).getVp_content();
             if (viewPager != null) {
                 viewPager.setViewForPosition(rootView, 1);
             }

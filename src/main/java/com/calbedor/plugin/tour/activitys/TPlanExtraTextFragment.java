@@ -100,8 +100,8 @@ public class TPlanExtraTextFragment extends BaseFragment {
 
         // The root view is registered with the host's pager at position 0; the image page uses
         // position 1.
-        if (getActivity() != null && (Object) getActivity() instanceof TPlanExtraInfoActivity) {
-            TScrollViewPager viewPager = ((TPlanExtraInfoActivity) (Object) getActivity()).getVp_content();
+        if (getActivity() != null && getActivity() instanceof TPlanExtraInfoActivity) {
+            TScrollViewPager viewPager = ((TPlanExtraInfoActivity) getActivity()).getVp_content();
             if (viewPager != null) {
                 viewPager.setViewForPosition(rootView, 0);
             }

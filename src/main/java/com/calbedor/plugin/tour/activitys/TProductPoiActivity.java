@@ -182,7 +182,7 @@ public class TProductPoiActivity extends BaseFragmentActivity implements AHError
         rlt_root = (RelativeLayout) findViewById(R.id.rlt_root);
         poi_refresh_view = (Pull2RefreshClassicFrameLayout) findViewById(R.id.poi_refresh_view);
         // 错误页面
-        layout_loading = (AHErrorLayout) (Object) findViewById(R.id.layout_loading);
+        layout_loading = (AHErrorLayout) findViewById(R.id.layout_loading);
         layout_loading.setActionListener(this);
         layout_loading.show();
         mNavigationPop = new NavigationPop(this);

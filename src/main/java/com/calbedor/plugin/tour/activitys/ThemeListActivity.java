@@ -50,7 +50,7 @@ public class ThemeListActivity extends BaseActivity implements ThemeAdapter.OnCl
         lst_theme = (ListView)findViewById(R.id.lst_theme);
         // The cast through Object makes the compiler accept the conversion. A wrong view type
         // would fail only at runtime.
-        layoutloading = (AHErrorLayout)(Object)findViewById(R.id.layout_loading);
+        layoutloading = (AHErrorLayout) findViewById(R.id.layout_loading);
         lst_theme.setVisibility(View.GONE);
         // The loading state shows until the list is checked. The data comes from the intent, so
         // this resolves within this method.
