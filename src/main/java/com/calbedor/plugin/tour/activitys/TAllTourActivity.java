@@ -941,9 +941,9 @@ public class TAllTourActivity extends TBaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onItemBack(TFilterLabelEntity data, boolean isC) {
+    public void onItemBack(TFilterLabelEntity data, boolean isChooseOne) {
 
-        if (isC == true) {
+        if (isChooseOne == true) {
             notsureData = new TFilterLabelEntity("全部条件", "");
         } else {
             notsureData = data;

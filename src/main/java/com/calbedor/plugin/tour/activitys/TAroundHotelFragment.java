@@ -68,7 +68,7 @@ public class TAroundHotelFragment extends BaseFragment implements TAroundHotelAd
     /**
      * adapter
      */
-    private TAroundHotelAdapter scenicSpotAdapter;
+    private TAroundHotelAdapter hotelAdapter;
     /**
      * 列表数据dataList
      */
@@ -206,9 +206,9 @@ public class TAroundHotelFragment extends BaseFragment implements TAroundHotelAd
         if (getActivity() != null) {
             // The adapter holds the same tourSpotsList instance that onTourSpotsDataSuccess clears
             // and fills.
-            scenicSpotAdapter = new TAroundHotelAdapter(getActivity(), tourSpotsList, this);
+            hotelAdapter = new TAroundHotelAdapter(getActivity(), tourSpotsList, this);
         }
-        lst_content.setAdapter(scenicSpotAdapter);
+        lst_content.setAdapter(hotelAdapter);
         // Start state: loading page shown and list hidden until the first success message.
         layout_loading.setErrorType(NETWORK_LOADING);
         lst_content.setVisibility(View.GONE);
@@ -350,7 +350,7 @@ public class TAroundHotelFragment extends BaseFragment implements TAroundHotelAd
                 // after every loaded page.
                 case HANDLER_LOAD_SUCC:
                     layout_loading.dismiss();
-                    scenicSpotAdapter.upDate(tourSpotsList);
+                    hotelAdapter.upDate(tourSpotsList);
                     lst_content.setVisibility(View.VISIBLE);
                     lst_content.onRefreshComplete();
                     lst_content.showFooter(false);

@@ -311,15 +311,15 @@ public class TMyPlanDetailActivity extends BaseFragmentActivity implements AHErr
                 // The analytics click is recorded before validation, so an empty submit is counted
                 // too.
                 TPVUtil.customDetailCancleSubClick();
-                String Ts = text_cancel_reason_other.getText().toString();
+                String otherReason = text_cancel_reason_other.getText().toString();
 
                 // With no typed text and no checked box, confirm just closes and resets the panel
                 // like the dismiss paths. Typed text alone is enough to go on to CanclePlan.
-                if(TextUtils.isEmpty(Ts)&&cancleReason.size()==0){
+                if(TextUtils.isEmpty(otherReason)&&cancleReason.size()==0){
                     rlt_order_cancle_view.setVisibility(View.GONE);
                     initState();
                 }else{
-                    CanclePlan(Ts);
+                    CanclePlan(otherReason);
                 }
                 break;
             case R.id.text_lose_cancle:

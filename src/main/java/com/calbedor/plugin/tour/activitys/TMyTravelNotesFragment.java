@@ -289,7 +289,7 @@ public class TMyTravelNotesFragment extends TLazyLoadFragment implements View.On
     }
 
     @Override
-    public void onDeleteClick(final int id) {
+    public void onDeleteClick(final int travelId) {
         // pv
         TPVUtil.travelMePublishTraveldeleteClick();
         AHCustomDialog dialog = new AHCustomDialog(getActivity());
@@ -304,7 +304,7 @@ public class TMyTravelNotesFragment extends TLazyLoadFragment implements View.On
             @Override
             public void onClick(View v) {
                 showPublishing();
-                tDeleteTravelServant = new TDeleteTravelServant(getActivity(), id);
+                tDeleteTravelServant = new TDeleteTravelServant(getActivity(), travelId);
                 tDeleteTravelServant.deleteTravel(new ResponseListener<String>() {
                     @Override
                     public void onReceiveData(String response, EDataFrom from, Object tag) {
@@ -315,8 +315,8 @@ public class TMyTravelNotesFragment extends TLazyLoadFragment implements View.On
                             // shows the generic failure text.
                             if (jsonObject != null && jsonObject.getInt("returncode") == 0) {
                                 // 把草稿箱中数据的状态变为已删除
-                                TourDBHelper.newInstance(getActivity()).updateDraftForTravel(id);
-                                deleteTravelNote(id);
+                                TourDBHelper.newInstance(getActivity()).updateDraftForTravel(travelId);
+                                deleteTravelNote(travelId);
                             } else if (jsonObject != null && jsonObject.getInt("returncode") == 999) {
                                 AHToastUtil.makeText(getActivity(), 2, jsonObject.getString("message"), 0).show();
                             } else {

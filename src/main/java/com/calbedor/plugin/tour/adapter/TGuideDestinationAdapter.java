@@ -71,24 +71,24 @@ public class TGuideDestinationAdapter extends AdapterDelegate<List<Object>> {
         }
 
         final TDestinationEntity destinationEntity = (TDestinationEntity) items.get(position);
-        DestinationHolder ogcViewHolder = (DestinationHolder) holder;
-        ogcViewHolder.tv_title.setText(destinationEntity.getTitle());
-        ogcViewHolder.tv_content.setText(String.format(mContext.getString(R.string.text_hot_spot),destinationEntity.getScenicSpots()));
+        DestinationHolder destinationHolder = (DestinationHolder) holder;
+        destinationHolder.tv_title.setText(destinationEntity.getTitle());
+        destinationHolder.tv_content.setText(String.format(mContext.getString(R.string.text_hot_spot),destinationEntity.getScenicSpots()));
         //内容数量显示
         String contentCount = String.format(mContext.getString(R.string.text_content_count),
                 TNumberFormatUtils.formatData(TDataParseUtils.parseString(destinationEntity.getPopularity())));
-        ogcViewHolder.tv_content_count.setText(contentCount);
+        destinationHolder.tv_content_count.setText(contentCount);
 
         // The cover is 32% of screen width on both sides. For example, 1080px gives 345px.
         int imgWidth = (int)(0.32f * screenWidth);
         RelativeLayout.LayoutParams imgParam =new RelativeLayout.LayoutParams(imgWidth, imgWidth);
-        ogcViewHolder.iv_des_cover.setLayoutParams(imgParam);
-        ogcViewHolder.iv_des_cover.setRatio(1f / 1f);
-        TImageDisplayUtils.displayImageWithCornersRadii(mContext,ogcViewHolder.iv_des_cover, destinationEntity.getBackImg(),360,0,mContext.getResources().getDimension(R.dimen.ahtm_view_8px),0,0,
+        destinationHolder.iv_des_cover.setLayoutParams(imgParam);
+        destinationHolder.iv_des_cover.setRatio(1f / 1f);
+        TImageDisplayUtils.displayImageWithCornersRadii(mContext,destinationHolder.iv_des_cover, destinationEntity.getBackImg(),360,0,mContext.getResources().getDimension(R.dimen.ahtm_view_8px),0,0,
                 mContext.getResources().getDimension(
                         R.dimen.ahtm_view_8px));
 
-        ogcViewHolder.sv_des.setStarCount(destinationEntity.getRecommendLevel());
+        destinationHolder.sv_des.setStarCount(destinationEntity.getRecommendLevel());
         // Ranks follow the order in which positions are first bound, not list order: binding
         // positions 2, 3, 4 first gives them ranks 1, 2, 3. Nothing in this class resets
         // currentRank or topArray, so a rank stays with its position across rebinds.
@@ -108,18 +108,18 @@ public class TGuideDestinationAdapter extends AdapterDelegate<List<Object>> {
 
         // tag
         if (rank <= 3) {
-            ogcViewHolder.tv_tag.setVisibility(View.VISIBLE);
-            ogcViewHolder.tv_tag.getPaint().setFakeBoldText(true);
-            ogcViewHolder.tv_tag.setText("TOP" + rank);
+            destinationHolder.tv_tag.setVisibility(View.VISIBLE);
+            destinationHolder.tv_tag.getPaint().setFakeBoldText(true);
+            destinationHolder.tv_tag.setText("TOP" + rank);
             if(rank == 1){
                 params.topMargin = ScreenUtils.dpToPxInt(mContext, 14f);
             }
         } else {
-            ogcViewHolder.tv_tag.setVisibility(View.GONE);
+            destinationHolder.tv_tag.setVisibility(View.GONE);
         }
 
-        ogcViewHolder.rl_root.setLayoutParams(params);
-        ogcViewHolder.rl_root.setOnClickListener(new View.OnClickListener() {
+        destinationHolder.rl_root.setLayoutParams(params);
+        destinationHolder.rl_root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 TPVUtil.contentPlaceClick();

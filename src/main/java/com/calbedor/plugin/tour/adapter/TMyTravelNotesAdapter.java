@@ -178,8 +178,7 @@ public class TMyTravelNotesAdapter extends BaseAdapter {
             travelViewHolder.item_delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Passes the entity id, not the row position, even though the parameter is
-                    // named position.
+                    // Passes the entity id, not the row position.
                     mOnClickCallBack.onDeleteClick(travellistBean.getId());
                 }
             });
@@ -265,7 +264,7 @@ public class TMyTravelNotesAdapter extends BaseAdapter {
 
         void onEditTravelNoteClick(String ID, boolean isWap);
 
-        void onDeleteClick(int position);
+        void onDeleteClick(int travelId);
     }
 
 }

@@ -87,17 +87,17 @@ public class TOGCListAdapter extends BaseAdapter {
         holder.img_c.setRatio(0.75F);
 
         if (data != null) {
-            final TNoteEntity recommendan = data.getTravelInfo();
-            if (recommendan != null) {
-                if (!TextUtils.isEmpty(recommendan.getTitle())) {
+            final TNoteEntity ogcNote = data.getTravelInfo();
+            if (ogcNote != null) {
+                if (!TextUtils.isEmpty(ogcNote.getTitle())) {
                     // Titles may hold HTML markup, so they are rendered through Html.fromHtml.
-                    holder.txt_title.setText(Html.fromHtml(recommendan.getTitle()));
+                    holder.txt_title.setText(Html.fromHtml(ogcNote.getTitle()));
                     holder.txt_title.setVisibility(View.VISIBLE);
                 } else {
                     holder.txt_title.setVisibility(View.GONE);
                 }
 
-                ArrayList<TImageEntity> imageList = recommendan.getMarkPics();
+                ArrayList<TImageEntity> imageList = ogcNote.getMarkPics();
                 // One to three images fill the matching slots, and a null or empty list hides the
                 // strip. A longer list shows its first three images.
                 if (imageList != null && imageList.size() != 0) {
@@ -172,14 +172,13 @@ public class TOGCListAdapter extends BaseAdapter {
                         holder.txt_date.setVisibility(View.VISIBLE);
                     }
                 }
-                final TNoteEntity finalRecommendan = recommendan;
                 holder.rlt_ogc_view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (mOGCClickCallback != null) {
                             // The travel id string is parsed to an int for the callback. Here a
                             // null callback is tolerated.
-                            mOGCClickCallback.onOGCClick(TDataParseUtils.parseInt(finalRecommendan.getTravelId()), finalRecommendan.getJumpUrl4Android());
+                            mOGCClickCallback.onOGCClick(TDataParseUtils.parseInt(ogcNote.getTravelId()), ogcNote.getJumpUrl4Android());
                         }
                     }
                 });

@@ -174,12 +174,12 @@ public class TicketOrderListAdapter extends BaseAdapter {
     }
 
     /**
-     * The int argument is the order status, not the row type. Codes fall into three groups: pay
-     * style (0, 1, 2, 11, 12, 42), confirm style (10, 20), and grey (-1, 21, 30, 40, 43–46). Any
-     * unlisted code also gets grey, so the grey group's explicit cases change nothing today.
+     * Order status codes fall into three groups: pay style (0, 1, 2, 11, 12, 42), confirm style
+     * (10, 20), and grey (-1, 21, 30, 40, 43–46). Any unlisted code also gets grey, so the grey
+     * group's explicit cases change nothing today.
      */
-    private void setStatusColor(TextView status,int type){
-        switch (type){
+    private void setStatusColor(TextView status,int orderStatus){
+        switch (orderStatus){
             case 0:
             case 1:
             case 2:

@@ -56,13 +56,13 @@ public class TGetCommentNumServant extends BaseServant<TCommentNum>{
 	public TCommentNum parseData(String jsonTxt) {
 		TAppLog.d("LG", "评论数请求结果：" + jsonTxt);
 		Gson gson = new Gson();
-		TCommentNum lg = null;
+		TCommentNum commentNum = null;
 		try
 		{
-			lg = gson.fromJson(jsonTxt,TCommentNum.class);
+			commentNum = gson.fromJson(jsonTxt,TCommentNum.class);
 		}
 		catch (Exception e){TAppLog.i("LG", "评论数请求结果" + e.getMessage());}
 		finally{}
-		return lg;
+		return commentNum;
 	}
 }

@@ -109,14 +109,14 @@ public class TScenicSpotListServant extends BaseServant<ArrayList<TScenicSpotLis
             JSONObject resultObject = rootObject.getJSONObject("result");
             if (resultObject != null && resultObject.has("list")) {
                 JSONArray staggeredGirdArray = resultObject.getJSONArray("list");
-                TScenicSpotListEntity tagEntity;
+                TScenicSpotListEntity spotEntity;
 
                 for (int i = 0; i < staggeredGirdArray.length(); i++) {
                     // Each element is parsed by Gson. getString throws if an element cannot be
                     // read as a string.
-                    tagEntity = new Gson().fromJson(staggeredGirdArray.getString(i), new TypeToken<TScenicSpotListEntity>() {
+                    spotEntity = new Gson().fromJson(staggeredGirdArray.getString(i), new TypeToken<TScenicSpotListEntity>() {
                     }.getType());
-                    scenicList.add(tagEntity);
+                    scenicList.add(spotEntity);
                 }
             }
         }
