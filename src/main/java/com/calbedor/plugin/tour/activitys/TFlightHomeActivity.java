@@ -171,7 +171,7 @@ public class TFlightHomeActivity extends BaseActivity implements View.OnClickLis
                 tabBar.setTabHorizontalMargin(getResources().getDimensionPixelSize(R.dimen.ahtm_view_16px));
                 tabBar.setOnItemClickListener(new AHBaseSlidingTabBar.OnItemClickListener() {
                         @Override
-                        public void onItemClick(int position, View paramView, ViewGroup paramViewGroup) {
+                        public void onItemClick(int position, View view, ViewGroup parent) {
                                 // Tab 0 is one-way and any other tab is round trip. The choice is
                                 // persisted so it is restored on the next launch.
                                 if(position==0){
@@ -312,7 +312,7 @@ public class TFlightHomeActivity extends BaseActivity implements View.OnClickLis
                 mBannerView.setAutoScrollEnable(true);
                 mBannerView.setOnItemClickL(new BaseBanner.OnItemClickL() {
                         @Override
-                        public void onItemClick(Object object, int paramInt) {
+                        public void onItemClick(Object object, int position) {
                                 TPVUtil.travelFlightsHomeBannerClick();
                                 handleBannerClick(object);
                         }

@@ -77,12 +77,12 @@ public class TGetMainFocusListServant extends BaseServant<TMainRecommendListEnti
      * Throws on malformed JSON or a missing "returncode". A non-zero code or an absent "result"
      * returns an empty entity with no recommend list set.
      */
-    public TMainRecommendListEntity parseData(String paramString) throws Exception {
+    public TMainRecommendListEntity parseData(String data) throws Exception {
 
         TMainRecommendListEntity recommendListEntity = new TMainRecommendListEntity();
         TravelNoteListEntity recommendListEntityList = new TravelNoteListEntity();
 
-        JSONObject jsonObject = new JSONObject(paramString);
+        JSONObject jsonObject = new JSONObject(data);
 
         if (jsonObject != null) {
             int returncode = jsonObject.getInt("returncode");

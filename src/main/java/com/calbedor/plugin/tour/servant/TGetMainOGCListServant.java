@@ -82,9 +82,9 @@ public class TGetMainOGCListServant extends BaseServant<ArrayList<TravelNoteEnti
     }
 
     @Override
-    public ArrayList<TravelNoteEntity> parseData(String paramString) throws Exception {
+    public ArrayList<TravelNoteEntity> parseData(String data) throws Exception {
         ArrayList<TravelNoteEntity> recommendListEntityList = new ArrayList<TravelNoteEntity>();
-        JSONObject jsonObject = new JSONObject(paramString);
+        JSONObject jsonObject = new JSONObject(data);
 
         if (jsonObject != null) {
             if (jsonObject.has("result")) {

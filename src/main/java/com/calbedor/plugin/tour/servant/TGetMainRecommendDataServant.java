@@ -93,9 +93,9 @@ public class TGetMainRecommendDataServant extends BaseServant<TMainRecommendList
      * its key is present. A missing key leaves that field unset. A present key with an unexpected
      * shape throws and fails the whole parse.
      */
-    public TMainRecommendListEntity parseData(String paramString) throws Exception {
+    public TMainRecommendListEntity parseData(String jsonTxt) throws Exception {
         TMainRecommendListEntity recommendListEntity = new TMainRecommendListEntity();
-        JSONObject jsonObject = new JSONObject(paramString);
+        JSONObject jsonObject = new JSONObject(jsonTxt);
         if (jsonObject != null) {
             if (jsonObject.has("result")) {
                 JSONObject result = jsonObject.getJSONObject("result");

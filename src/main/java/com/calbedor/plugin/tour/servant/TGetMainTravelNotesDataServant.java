@@ -81,9 +81,9 @@ public class TGetMainTravelNotesDataServant extends BaseServant<TMainRecommendLi
      * Only "recommend" and "position" are read. A missing key leaves that field unset, and the
      * returncode is not checked.
      */
-    public TMainRecommendListEntity parseData(String paramString) throws Exception {
+    public TMainRecommendListEntity parseData(String data) throws Exception {
         TMainRecommendListEntity recommendListEntity = new TMainRecommendListEntity();
-        JSONObject jsonObject = new JSONObject(paramString);
+        JSONObject jsonObject = new JSONObject(data);
         if (jsonObject != null) {
             if (jsonObject.has("result")) {
                 JSONObject result = jsonObject.getJSONObject("result");

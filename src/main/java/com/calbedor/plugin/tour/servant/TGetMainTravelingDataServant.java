@@ -82,9 +82,9 @@ public class TGetMainTravelingDataServant extends BaseServant<TMainRecommendList
 	/**
 	 * Reads only "recommend" and "position" under "result". A missing key leaves that field unset.
 	 */
-	public TMainRecommendListEntity parseData(String paramString) throws Exception {
+	public TMainRecommendListEntity parseData(String data) throws Exception {
 		TMainRecommendListEntity recommendListEntity = new TMainRecommendListEntity();
-		JSONObject jsonObject = new JSONObject(paramString);
+		JSONObject jsonObject = new JSONObject(data);
 		if (jsonObject != null) {
 			if (jsonObject.has("result")) {
 				JSONObject result = jsonObject.getJSONObject("result");
