@@ -492,7 +492,7 @@ public class TFlightHomeActivity extends BaseActivity implements View.OnClickLis
                 if(!TextUtils.isEmpty(goWeek)){
                         tv_start_date_week.setText(goWeek);
                 }else {
-                        tv_start_date_week.setText(TCalendarUtils.isNearDate(goDateStr));
+                        tv_start_date_week.setText(TCalendarUtils.getNearDateLabel(goDateStr));
                 }
                 String backYearStr= TCalendarUtils.parseToYearMonthStr(backDateStr);
                 TFontUtils.setTextAlternateBoldByIndex(tv_end_date, backYearStr, 0, backYearStr.length());
@@ -500,7 +500,7 @@ public class TFlightHomeActivity extends BaseActivity implements View.OnClickLis
                 if(!TextUtils.isEmpty(backWeek)){
                         tv_end_time_week.setText(backWeek);
                 }else {
-                        tv_end_time_week.setText(TCalendarUtils.isNearDate(backDateStr));
+                        tv_end_time_week.setText(TCalendarUtils.getNearDateLabel(backDateStr));
                 }
                 tv_duration.setText(String.format(getString(R.string.text_between_day),dayCount));
         }

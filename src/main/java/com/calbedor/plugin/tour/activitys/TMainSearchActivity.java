@@ -96,7 +96,7 @@ public class TMainSearchActivity extends TBaseActivity implements View.OnClickLi
             
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                isShowDel();
+                updateDeleteIconVisibility();
             }
             
             @Override
@@ -145,7 +145,7 @@ public class TMainSearchActivity extends TBaseActivity implements View.OnClickLi
      * Toggles only between GONE and VISIBLE. If del_iv were INVISIBLE, neither branch would change
      * it.
      */
-    private void isShowDel(){
+    private void updateDeleteIconVisibility(){
         boolean showDel = !TextUtils.isEmpty(search_et.getText().toString());
         if( del_iv.getVisibility() == View.GONE && showDel ){//显示
             del_iv.setVisibility(View.VISIBLE);

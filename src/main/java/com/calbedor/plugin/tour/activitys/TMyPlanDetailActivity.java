@@ -277,10 +277,10 @@ public class TMyPlanDetailActivity extends BaseFragmentActivity implements AHErr
     }
 
     /**
-     * Returns the loaded plan despite the name. It is null until a detail response with a non-null
+     * Returns the loaded plan. It is null until a detail response with a non-null
      * entity arrives.
      */
-    public TPlanEntity setData() {
+    public TPlanEntity getPlanEntity() {
         return tPlanEntity;
     }
     @Override

@@ -66,7 +66,7 @@ public class TSearchActivity extends TBaseActivity implements View.OnClickListen
             @Override
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
-                isShowDel();
+                updateDeleteIconVisibility();
             }
 
             @Override
@@ -143,7 +143,7 @@ public class TSearchActivity extends TBaseActivity implements View.OnClickListen
      * Toggles only between GONE and VISIBLE. A view in any other state, such as INVISIBLE, is left
      * unchanged.
      */
-    private void isShowDel() {
+    private void updateDeleteIconVisibility() {
         boolean show = !TextUtils.isEmpty(search_et.getText().toString());
 
         if (del_iv.getVisibility() == View.GONE && show) {

@@ -506,9 +506,9 @@ public class TUrlConstants {
     }
 
     /**
-     * Despite the name, the result already includes the web map page path on the main host.
+     * The result already includes the web map page path on the main host.
      */
-    public static String getUrlPrefixUrl(Context context) {
+    public static String getWebMapUrl(Context context) {
         StringBuffer sb = new StringBuffer();
         sb.append(getServerPost(context));
         sb.append(URL_WEB_MAP);

@@ -54,15 +54,15 @@ class VideoThumbnailTask implements Runnable {
         // Falls back to path-only mode whenever the handler, item or entity is missing.
         if (mHandler == null || photoItem == null || photoItem.mediaEntity == null) {
             // 仅按路径生成缩略图并回调
-            getString(path, getVideoThumbnailCallBack);
+            loadThumbnail(path, getVideoThumbnailCallBack);
             return;
         }
         String path = photoItem.mediaEntity.getPath();
         String id = photoItem.mediaEntity.getMediaId();
         // Both kinds are resolved. Generated files include the kind in their name, so the two
         // never overwrite each other.
-        String thumbPath = getString(path, id, MediaStore.Video.Thumbnails.MINI_KIND);
-        String fullCoverPath = getString(path, id, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
+        String thumbPath = queryThumbnailPath(path, id, MediaStore.Video.Thumbnails.MINI_KIND);
+        String fullCoverPath = queryThumbnailPath(path, id, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
         // An empty result means read permission was refused, so the item keeps its previous value.
         if (!TextUtils.isEmpty(thumbPath)) {
             photoItem.setThumbnail(thumbPath);
@@ -75,7 +75,7 @@ class VideoThumbnailTask implements Runnable {
         mHandler.sendMessage(msg);
     }
 
-    private void getString(String path,TGetVideoThumbnailCallBack getVideoThumbnailCallBack ) {
+    private void loadThumbnail(String path,TGetVideoThumbnailCallBack getVideoThumbnailCallBack ) {
         String thumbPath = LoadPhotoHelper.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND);
         if (getVideoThumbnailCallBack != null) {
             getVideoThumbnailCallBack.onGetThumbnailDone(thumbPath);
@@ -86,7 +86,7 @@ class VideoThumbnailTask implements Runnable {
      * Returns "" when read permission is refused. Otherwise it returns the MediaStore thumbnail if
      * that file exists, or else a generated cache path.
      */
-    private String getString(String path, String id, int mini_kind) {
+    private String queryThumbnailPath(String path, String id, int mini_kind) {
         String thumbPath;
         if (PermissionApplyUtils.getInstance().isPermissionRefuses("android.permission.READ_EXTERNAL_STORAGE")) {
             thumbPath = "";

@@ -131,7 +131,7 @@ public class TCalendarUtils {
      * The label under a date: "今天", "明天" or "后天" for the next days, else its week day
      * ("周一" to "周日"). Text that is not a date gives "".
      */
-    public static String isNearDate(String dateStr) {
+    public static String getNearDateLabel(String dateStr) {
         Date date = parseToDate(dateStr);
         if (date == null) {
             return "";
