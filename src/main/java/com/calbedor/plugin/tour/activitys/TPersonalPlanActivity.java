@@ -73,7 +73,7 @@ public class TPersonalPlanActivity extends BaseActivity implements View.OnClickL
     private String destination, phoneNumber, wechatNumber, email;
     private AHCustomProgressDialog ahCustomProgressDialog;
     //首选联系方式：0手机，1微信，2邮箱
-    private int isFirst;
+    private int preferredContact;
     /**
      * Holds a plan id when a save succeeds while the app is in the background. onResume opens the
      * extra-info page with it, then resets it to 0 so the page opens only once.
@@ -183,8 +183,8 @@ public class TPersonalPlanActivity extends BaseActivity implements View.OnClickL
         // The server gets the selected entities as JSON, not the comma-joined titles shown in
         // txt_destination.
         destination = new Gson().toJson(tDestinationElementEntities);
-        // isFirst stays 0 (phone) if the user never opens the contact picker.
-        tSavePersonalPlanServant = new TSavePersonalPlanServant(TPersonalPlanActivity.this, destination, phoneNumber, wechatNumber, email, isFirst);
+        // preferredContact stays 0 (phone) if the user never opens the contact picker.
+        tSavePersonalPlanServant = new TSavePersonalPlanServant(TPersonalPlanActivity.this, destination, phoneNumber, wechatNumber, email, preferredContact);
         tSavePersonalPlanServant.requestData(new ResponseListener<Integer>() {
             @Override
             public void onReceiveData(Integer planId, EDataFrom eDataFrom, Object tag) {
@@ -287,9 +287,9 @@ public class TPersonalPlanActivity extends BaseActivity implements View.OnClickL
                 img_wechat.setVisibility(View.GONE);
                 llt_contact_email.setSelected(false);
                 img_email.setVisibility(View.GONE);
-                // The label comes from the chosen row's text, and isFirst follows the 0/1/2
+                // The label comes from the chosen row's text, and preferredContact follows the 0/1/2
                 // mapping in the field comment.
-                isFirst = 0;
+                preferredContact = 0;
                 txt_contact.setText(txt_contact_phone.getText().toString());
                 hideContactPop();
                 break;
@@ -300,7 +300,7 @@ public class TPersonalPlanActivity extends BaseActivity implements View.OnClickL
                 img_wechat.setVisibility(View.VISIBLE);
                 llt_contact_email.setSelected(false);
                 img_email.setVisibility(View.GONE);
-                isFirst = 1;
+                preferredContact = 1;
                 txt_contact.setText(txt_contact_wechat.getText().toString());
                 hideContactPop();
                 break;
@@ -311,7 +311,7 @@ public class TPersonalPlanActivity extends BaseActivity implements View.OnClickL
                 img_wechat.setVisibility(View.GONE);
                 llt_contact_email.setSelected(true);
                 img_email.setVisibility(View.VISIBLE);
-                isFirst = 2;
+                preferredContact = 2;
                 txt_contact.setText(txt_contact_email.getText().toString());
                 hideContactPop();
                 break;
@@ -327,15 +327,15 @@ public class TPersonalPlanActivity extends BaseActivity implements View.OnClickL
         // nothing to choose. The phone row is always shown, and the rows for an empty WeChat or
         // email stay hidden.
         if (!TextUtils.isEmpty(wechatNumber) || !TextUtils.isEmpty(email)) {
-            if (isFirst == 0) {
+            if (preferredContact == 0) {
                 llt_contact_phone.setSelected(true);
                 llt_contact_wechat.setSelected(false);
                 llt_contact_email.setSelected(false);
-            } else if (isFirst == 1) {
+            } else if (preferredContact == 1) {
                 llt_contact_phone.setSelected(false);
                 llt_contact_wechat.setSelected(true);
                 llt_contact_email.setSelected(false);
-            } else if (isFirst == 2) {
+            } else if (preferredContact == 2) {
                 llt_contact_phone.setSelected(false);
                 llt_contact_wechat.setSelected(false);
                 llt_contact_email.setSelected(true);

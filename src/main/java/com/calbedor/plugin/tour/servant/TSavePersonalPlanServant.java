@@ -25,16 +25,16 @@ public class TSavePersonalPlanServant extends BaseServant<Integer> {
     private String mPhone;
     private String mWechat;
     private String mEmail;
-    private int isFirst;
+    private int preferredContact;
 
     public TSavePersonalPlanServant(Context context, String destination, String mPhone, String mWechat, String mEmail,
-            int isFirst) {
+            int preferredContact) {
         this.mContext = context;
         this.mDestination = destination;
         this.mPhone = mPhone;
         this.mWechat = mWechat;
         this.mEmail = mEmail;
-        this.isFirst = isFirst;
+        this.preferredContact = preferredContact;
         setAntiHijackEnable(false);
     }
 
@@ -51,7 +51,7 @@ public class TSavePersonalPlanServant extends BaseServant<Integer> {
         params.put("phone", mPhone);
         params.put("wechat", mWechat);
         params.put("email", mEmail);
-        params.put("isFirst", TDataParseUtils.parseString(isFirst));
+        params.put("isFirst", TDataParseUtils.parseString(preferredContact));
         if (UserHelper.getUser() != null) {
             params.put("authorization", UserHelper.getUser().getUserToken());
             params.put("userId", TDataParseUtils.parseString(UserHelper.getUser().getUserId()));
