@@ -26,7 +26,7 @@ public class TFilterAirlineAdapter extends AdapterDelegate<List<Object>> {
     private Context mContext;
     private TFilterAirlineItemAdapter.FilterAirlineItemCallback filterAirlineItemCallback;
     private TFilterAirlineItemAdapter filterAirlineItemAdapter;
-    private FilterAirlineCallback filterPlaneCallback;
+    private FilterAirlineCallback filterAirlineCallback;
 
     public interface FilterAirlineCallback {
         public void onFilterAirlineClick(int position, boolean isSelect);
@@ -34,19 +34,19 @@ public class TFilterAirlineAdapter extends AdapterDelegate<List<Object>> {
 
     public TFilterAirlineAdapter(Context context, FilterAirlineCallback callback) {
         mContext = context;
-        filterPlaneCallback = callback;
+        filterAirlineCallback = callback;
         // The inner callback is built once and only forwards clicks to the outer callback, which
         // may be null.
-        initCabinItemCallback();
+        initAirlineItemCallback();
     }
 
-    private void initCabinItemCallback() {
+    private void initAirlineItemCallback() {
         if (filterAirlineItemCallback == null) {
             filterAirlineItemCallback = new TFilterAirlineItemAdapter.FilterAirlineItemCallback() {
                 @Override
                 public void onFilterAirlineClick(int position, boolean isSelect) {
-                    if (filterPlaneCallback != null) {
-                        filterPlaneCallback.onFilterAirlineClick(position, isSelect);
+                    if (filterAirlineCallback != null) {
+                        filterAirlineCallback.onFilterAirlineClick(position, isSelect);
                     }
                 }
             };

@@ -23,7 +23,7 @@ public class TFilterCabinAdapter extends AdapterDelegate<List<Object>> {
 
     private Context mContext;
 
-    private FilterCabinCallback filterPlaneCallback;
+    private FilterCabinCallback filterCabinCallback;
 
     private TFilterCabinItemAdapter filterCabinItemAdapter;
     private TFilterCabinItemAdapter.FilterCabinItemCallback filterCabinItemCallback;
@@ -31,7 +31,7 @@ public class TFilterCabinAdapter extends AdapterDelegate<List<Object>> {
     public TFilterCabinAdapter(Context context, FilterCabinCallback filterCabinCallback) {
 
         this.mContext = context;
-        this.filterPlaneCallback = filterCabinCallback;
+        this.filterCabinCallback = filterCabinCallback;
 
         initCabinItemCallback();
 
@@ -49,8 +49,8 @@ public class TFilterCabinAdapter extends AdapterDelegate<List<Object>> {
 
                 @Override
                 public void onFilterCabinClick(int position) {
-                    if (filterPlaneCallback != null) {
-                        filterPlaneCallback.onFilterCabinClick(position);
+                    if (filterCabinCallback != null) {
+                        filterCabinCallback.onFilterCabinClick(position);
                     }
                 }
             };

@@ -21,12 +21,12 @@ public class TFilterCabinItemAdapter extends RecyclerView.Adapter<TFilterCabinIt
     private ArrayList<TFilterTemEntity> mData;
     private FilterCabinItemCallback filterCabinItemCallback;
 
-    public TFilterCabinItemAdapter(Context context, ArrayList<TFilterTemEntity> filterTemEntityList, FilterCabinItemCallback filterTimeItemCallback) {
+    public TFilterCabinItemAdapter(Context context, ArrayList<TFilterTemEntity> filterTemEntityList, FilterCabinItemCallback filterCabinItemCallback) {
         mContext = context;
         // The caller's list is kept, not copied, so later changes made here also appear in that
         // list.
         mData = filterTemEntityList;
-        this.filterCabinItemCallback = filterTimeItemCallback;
+        this.filterCabinItemCallback = filterCabinItemCallback;
     }
 
     /**
@@ -64,21 +64,21 @@ public class TFilterCabinItemAdapter extends RecyclerView.Adapter<TFilterCabinIt
     @Override
     public FilterCabinViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_filter_flight_cabin, viewGroup, false);
-        FilterCabinViewHolder timeViewHolder = new FilterCabinViewHolder(view);
-        return timeViewHolder;
+        FilterCabinViewHolder cabinViewHolder = new FilterCabinViewHolder(view);
+        return cabinViewHolder;
     }
 
     @Override
-    public void onBindViewHolder(FilterCabinViewHolder timeViewHolder, int position) {
+    public void onBindViewHolder(FilterCabinViewHolder cabinViewHolder, int position) {
         final TFilterTemEntity filterTemEntity = mData.get(position);
         if (filterTemEntity != null) {
-            timeViewHolder.txt_cabin.setText(filterTemEntity.getText());
+            cabinViewHolder.txt_cabin.setText(filterTemEntity.getText());
             if (filterTemEntity.isSelect()) {
-                timeViewHolder.txt_cabin.setSelected(true);
+                cabinViewHolder.txt_cabin.setSelected(true);
             } else {
-                timeViewHolder.txt_cabin.setSelected(false);
+                cabinViewHolder.txt_cabin.setSelected(false);
             }
-            timeViewHolder.txt_cabin.setOnClickListener(new View.OnClickListener() {
+            cabinViewHolder.txt_cabin.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (filterCabinItemCallback != null) {

@@ -26,14 +26,14 @@ public class TFilterPlaneAdapter extends AdapterDelegate<List<Object>> {
     private FilterPlaneCallback filterPlaneCallback;
 
     private TFilterPlaneItemAdapter filterPlaneItemAdapter;
-    private TFilterPlaneItemAdapter.FilterPlaneItemCallback filterTimeItemCallback;
+    private TFilterPlaneItemAdapter.FilterPlaneItemCallback filterPlaneItemCallback;
 
     public TFilterPlaneAdapter(Context context, FilterPlaneCallback filterPlaneCallback) {
 
         this.mContext = context;
         this.filterPlaneCallback = filterPlaneCallback;
 
-        initTimeItemCallback();
+        initPlaneItemCallback();
 
     }
 
@@ -42,10 +42,10 @@ public class TFilterPlaneAdapter extends AdapterDelegate<List<Object>> {
      * Called once from the constructor and reused by the item adapter. The null check stops a
      * second call from swapping it out.
      */
-    private void initTimeItemCallback() {
-        if (filterTimeItemCallback == null) {
+    private void initPlaneItemCallback() {
+        if (filterPlaneItemCallback == null) {
 
-            filterTimeItemCallback = new TFilterPlaneItemAdapter.FilterPlaneItemCallback() {
+            filterPlaneItemCallback = new TFilterPlaneItemAdapter.FilterPlaneItemCallback() {
                 @Override
                 public void onFilterPlaneClick(int position, boolean isSelect) {
                     if (filterPlaneCallback != null) {
@@ -106,7 +106,7 @@ public class TFilterPlaneAdapter extends AdapterDelegate<List<Object>> {
                 // A single item adapter serves every holder. After the first bind, only its data
                 // is replaced.
                 if (filterPlaneItemAdapter == null) {
-                    filterPlaneItemAdapter = new TFilterPlaneItemAdapter(mContext, filterTemListEntity.getTems(), filterTimeItemCallback);
+                    filterPlaneItemAdapter = new TFilterPlaneItemAdapter(mContext, filterTemListEntity.getTems(), filterPlaneItemCallback);
                 } else {
                     filterPlaneItemAdapter.upDateData(filterTemListEntity.getTems());
                 }

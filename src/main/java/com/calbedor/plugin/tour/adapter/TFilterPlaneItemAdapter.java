@@ -20,14 +20,14 @@ import java.util.ArrayList;
 public class TFilterPlaneItemAdapter extends RecyclerView.Adapter<TFilterPlaneItemAdapter.FilterPlaneViewHolder> {
     private Context mContext;
     private ArrayList<TFilterTemEntity> mData = new ArrayList<>();
-    private FilterPlaneItemCallback filterTimeCallback;
+    private FilterPlaneItemCallback filterPlaneItemCallback;
 
-    public TFilterPlaneItemAdapter(Context context, ArrayList<TFilterTemEntity> filterTemEntityList, FilterPlaneItemCallback filterTimeItemCallback) {
+    public TFilterPlaneItemAdapter(Context context, ArrayList<TFilterTemEntity> filterTemEntityList, FilterPlaneItemCallback filterPlaneItemCallback) {
         mContext = context;
         // This overwrites the field's initial empty list. The caller's list is kept rather than
         // copied.
         mData = filterTemEntityList;
-        this.filterTimeCallback = filterTimeItemCallback;
+        this.filterPlaneItemCallback = filterPlaneItemCallback;
     }
 
     public void upDateData(ArrayList<TFilterTemEntity> dataList) {
@@ -100,14 +100,14 @@ public class TFilterPlaneItemAdapter extends RecyclerView.Adapter<TFilterPlaneIt
             planeViewHolder.txt_plane.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (filterTimeCallback != null) {
+                    if (filterPlaneItemCallback != null) {
                         // The flag sent is the opposite of the current look: true requests
                         // selection, false requests deselection. Nothing changes here until
                         // updatePlaneSelectState is called.
                         if (planeViewHolder.rlt_content.isSelected()) {
-                            filterTimeCallback.onFilterPlaneClick(position,false);
+                            filterPlaneItemCallback.onFilterPlaneClick(position,false);
                         } else {
-                            filterTimeCallback.onFilterPlaneClick(position, true);
+                            filterPlaneItemCallback.onFilterPlaneClick(position, true);
                         }
                     }
                 }
