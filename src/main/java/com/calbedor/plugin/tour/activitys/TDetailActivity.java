@@ -1692,7 +1692,7 @@ public class TDetailActivity extends BaseActivity implements View.OnClickListene
         footer_bar = (ProgressBar) t_view_footer.findViewById(R.id.footer_bar);
         //列表
         tAutoScrollView = (TAutoScrollView) findViewById(R.id.auto_root);
-        mWebView = (AHBaseWebView) tAutoScrollView.getWebView();
+        mWebView = tAutoScrollView.getWebView();
         auto_listView = tAutoScrollView.getListView();
         if (auto_listView.getFooterViewsCount() == 0) {
             auto_listView.addFooterView(t_view_footer);
@@ -2344,7 +2344,7 @@ public class TDetailActivity extends BaseActivity implements View.OnClickListene
         mList.add(commentPosition + 1, cssEntity);
 
         if (mList.get(commentPosition) instanceof String) {
-            if (TextUtils.equals((String) mList.get(commentPosition), String.format(getString(R.string.text_detail_title_comment), 0).toString())) {
+            if (TextUtils.equals((String) mList.get(commentPosition), String.format(getString(R.string.text_detail_title_comment), 0))) {
                 mList.set(commentPosition, getString(R.string.text_detail_newest_comment));
             }
         }

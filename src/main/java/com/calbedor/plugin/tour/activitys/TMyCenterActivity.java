@@ -118,7 +118,7 @@ public class TMyCenterActivity extends BaseActivity implements View.OnClickListe
         TFontUtils.setTextAlternate(this, text_remaining_sum);
         text_none_remaining_sum = (TextView) findViewById(R.id.text_none_remaining_sum);
         llt_remaining = (LinearLayout) findViewById(R.id.llt_remaining);
-        view_line = (View) findViewById(R.id.view_line);
+        view_line = findViewById(R.id.view_line);
 
 
         text_goto_cash_out = (TextView) findViewById(R.id.text_goto_cash_out);

@@ -314,7 +314,7 @@ public class TProductCityFragment extends TLazyLoadFragment implements AHErrorLa
         }
         mAlpha = currentAlpha;
         city_title.setTitleAlpha(currentAlpha);
-        city_title.setTitleTextAlpha((float) (currentAlpha / 255f));
+        city_title.setTitleTextAlpha(currentAlpha / 255f);
         // At or below 20 the bar is treated as transparent and white icons are used. The
         // collection listener in initLayout uses the same threshold so its icon matches.
         if (currentAlpha <= 20) {

@@ -308,7 +308,7 @@ public class TPublishReviewActivity extends BaseActivity implements View.OnClick
         mPublishEntity.setUserId(UserHelper.getUser().getUserId());
         // The entity is refilled from the views on every attempt, so a retry sends the current
         // star, text and image order.
-        mPublishEntity.setStar((int) mTStarBarView.getStarMark());
+        mPublishEntity.setStar(mTStarBarView.getStarMark());
         mPublishEntity.setContent(mEtContent.getText().toString());
         mPublishEntity.setPics(mImageList);
         mPublishEntity.setPlatform(1);

@@ -828,7 +828,7 @@ public class TravelGuideActivity extends BaseActivity implements View.OnClickLis
         data.setZanNum(0);
         mList.add(commentPosition + 1, data);
         if (commentPosition >= 0 && mList.get(commentPosition) instanceof String && TextUtils.equals((String) mList.get(commentPosition),
-                String.format(getString(R.string.text_detail_title_comment), 0).toString())) {
+                String.format(getString(R.string.text_detail_title_comment), 0))) {
             mList.set(commentPosition, getString(R.string.text_detail_newest_comment));
         }
         tDetailAdapter.notifyDataSetChanged();
@@ -1226,7 +1226,7 @@ public class TravelGuideActivity extends BaseActivity implements View.OnClickLis
         footer_bar = (ProgressBar) t_view_footer.findViewById(R.id.footer_bar);
 
         tAutoScrollView = (TAutoScrollView) findViewById(R.id.auto_root);
-        mWebView = (AHBaseWebView) tAutoScrollView.getWebView();
+        mWebView = tAutoScrollView.getWebView();
 
         auto_listView = tAutoScrollView.getListView();
         if (auto_listView.getFooterViewsCount() == 0) {

@@ -310,7 +310,7 @@ public class TBrowseHistoryAdapter extends RecyclerView.Adapter {
             rl_content = (RelativeLayout) itemView.findViewById(R.id.rl_content);
             tv_type = (TextView) itemView.findViewById(R.id.tv_type);
             tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            v_line = (View) itemView.findViewById(R.id.v_line);
+            v_line = itemView.findViewById(R.id.v_line);
         }
     }
 }

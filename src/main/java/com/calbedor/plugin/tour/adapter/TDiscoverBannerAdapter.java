@@ -499,7 +499,7 @@ public class TDiscoverBannerAdapter extends AdapterDelegate<List<Object>> {
                 // Only the button with code "104" provides the red dot. updateRedDot() and the
                 // "104" click both use this reference, and it stays null until such a button has
                 // been built.
-                view_red_dot = (View) view.findViewById(R.id.item_main_fun_btn_red);
+                view_red_dot = view.findViewById(R.id.item_main_fun_btn_red);
 
             }
 

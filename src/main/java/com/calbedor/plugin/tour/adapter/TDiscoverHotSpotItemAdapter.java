@@ -152,7 +152,7 @@ public class TDiscoverHotSpotItemAdapter extends RecyclerView.Adapter<TDiscoverH
 
         public HotSpotViewHolder(View itemView) {
             super(itemView);
-            view_left_padding = (View) itemView.findViewById(R.id.view_left_padding);
+            view_left_padding = itemView.findViewById(R.id.view_left_padding);
             llt_more = (LinearLayout) itemView.findViewById(R.id.llt_more);
             rlt_more = (RelativeLayout) itemView.findViewById(R.id.rlt_more);
             txt_title = (TextView) itemView.findViewById(R.id.txt_title);
@@ -161,7 +161,7 @@ public class TDiscoverHotSpotItemAdapter extends RecyclerView.Adapter<TDiscoverH
             txt_image_count = (TextView) itemView.findViewById(R.id.txt_image_count);
             txt_name = (TextView) itemView.findViewById(R.id.txt_name);
             v_stars = (TStarsView) itemView.findViewById(R.id.v_stars);
-            view_padding = (View) itemView.findViewById(R.id.view_padding);
+            view_padding = itemView.findViewById(R.id.view_padding);
         }
     }
 

@@ -194,7 +194,7 @@ public class TDiscoverNearbyItemAdapter extends RecyclerView.Adapter<TDiscoverNe
             super(itemView);
             llt_lbs = (LinearLayout) itemView.findViewById(R.id.llt_lbs);
             rlt_content = (RelativeLayout) itemView.findViewById(R.id.rlt_content);
-            view_left_padding = (View) itemView.findViewById(R.id.view_left_padding);
+            view_left_padding = itemView.findViewById(R.id.view_left_padding);
             txt_title = (TextView) itemView.findViewById(R.id.txt_title);
             txt_title_tips = (TextView) itemView.findViewById(R.id.txt_title_tips);
             txt_more = (TextView) itemView.findViewById(R.id.txt_more);
@@ -206,7 +206,7 @@ public class TDiscoverNearbyItemAdapter extends RecyclerView.Adapter<TDiscoverNe
             txt_name = (TextView) itemView.findViewById(R.id.txt_name);
             v_stars = (TStarsView) itemView.findViewById(R.id.v_stars);
             txt_price = (TextView) itemView.findViewById(R.id.txt_price);
-            view_padding = (View) itemView.findViewById(R.id.view_padding);
+            view_padding = itemView.findViewById(R.id.view_padding);
         }
     }
 

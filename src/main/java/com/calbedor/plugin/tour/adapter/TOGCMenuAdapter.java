@@ -52,7 +52,7 @@ public class TOGCMenuAdapter extends BaseAdapter {
             convertView = View.inflate(activity, R.layout.text_menu_item, null);
             holder.rl_item = (LinearLayout) convertView.findViewById(R.id.rl_item);
             holder.item_title = (TextView) convertView.findViewById(R.id.item_title);
-            holder.v_line = (View) convertView.findViewById(R.id.v_line);
+            holder.v_line = convertView.findViewById(R.id.v_line);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

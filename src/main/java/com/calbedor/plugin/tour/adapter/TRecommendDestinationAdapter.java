@@ -173,7 +173,7 @@ public class TRecommendDestinationAdapter extends RecyclerView.Adapter<RecyclerV
             item_location_layout = (LinearLayout) itemView.findViewById(R.id.item_recommend_destination_title_location_layout);
             item_location = (TextView) itemView.findViewById(R.id.item_recommend_destination_title_location_name);
             item_name = (TextView) itemView.findViewById(R.id.item_recommend_destination_title_name);
-            item_dividing = (View) itemView.findViewById(R.id.item_recommend_destination_title_dividing);
+            item_dividing = itemView.findViewById(R.id.item_recommend_destination_title_dividing);
         }
     }
 

@@ -100,7 +100,7 @@ public class TRegressionAdapter extends RecyclerView.Adapter<TRegressionAdapter.
         private TRegressionRuleView item_rule;
         public ViewHolder(View itemView) {
             super(itemView);
-            rootView = (View) itemView;
+            rootView = itemView;
             item_title = (TextView) itemView.findViewById(R.id.item_regression_title);
             item_description = (TextView) itemView.findViewById(R.id.item_regression_description);
             item_route = (TextView) itemView.findViewById(R.id.item_regression_route);

@@ -92,7 +92,7 @@ public class TGetOGCInfoServant extends BaseServant<TTravelGuideInfoEntity> {
 								}.getType());
 						menuEntity.setIndex(i);
 						menuList.add(menuEntity);
-						JSONObject secondObj = (JSONObject) menuInfoArray.optJSONObject(i);
+						JSONObject secondObj = menuInfoArray.optJSONObject(i);
 						if (secondObj.has("secondMenu")) {
 							JSONArray secondArray = secondObj.getJSONArray("secondMenu");
 							for (int j = 0; j < secondArray.length(); j++) {

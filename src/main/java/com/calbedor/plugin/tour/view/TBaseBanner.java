@@ -70,7 +70,7 @@ public abstract class TBaseBanner<E> extends RelativeLayout {
 
         vp = new ScrollableViewPager(context);
         this.setScrollSpeed(context, vp, getScrollDuration());
-        final int itemWidth = (int) dm.widthPixels;
+        final int itemWidth = dm.widthPixels;
         // Integer math rounds down, e.g. width 1080 gives height 607.
         final int itemHeight = itemWidth * 9 / 16; // 16:9 的高度
         float pageScale = getPageScale();

@@ -124,8 +124,8 @@ public class TSquareFlowIndicator extends View{
         	// The squares sit one square-size below the top padding, in the lower half of the 2 ×
         	// size height from measureHeight.
         	float top = (getPaddingTop() + mInactiveSquareSize);
-        	float right = (float) (left + mInactiveSquareSize);
-        	float bottom = (float) (top + mInactiveSquareSize);
+        	float right = left + mInactiveSquareSize;
+        	float bottom = top + mInactiveSquareSize;
         	
             canvas.drawRect(left, top, right, bottom, mPaintInactive);
 
