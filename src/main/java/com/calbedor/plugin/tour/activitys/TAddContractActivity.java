@@ -417,8 +417,7 @@ public class TAddContractActivity extends BaseActivity implements View.OnClickLi
         Cursor cursor = reContentResolverol.query(uri, null, null, null, null);
 
         if (cursor == null) {
-            contract = null;
-            return contract;
+            return null;
         }
         // 移动到查询的第一行
         cursor.moveToFirst();

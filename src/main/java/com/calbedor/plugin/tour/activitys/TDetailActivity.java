@@ -2339,9 +2339,8 @@ public class TDetailActivity extends BaseActivity implements View.OnClickListene
         mTravelNoteBaseInfoEntity.setTravleNoteInfo(travleNoteInfo);
         mTravelNoteBaseInfoEntity.getTravleNoteInfo().setCommentCount(travleNoteInfo.getCommentCount() + 1);
         commentlistBean.setZanNum(0);
-        TCommentEntity.ResultBean.CommentlistBean cssEntity = commentlistBean;
 
-        mList.add(commentPosition + 1, cssEntity);
+        mList.add(commentPosition + 1, commentlistBean);
 
         if (mList.get(commentPosition) instanceof String) {
             if (TextUtils.equals((String) mList.get(commentPosition), String.format(getString(R.string.text_detail_title_comment), 0))) {

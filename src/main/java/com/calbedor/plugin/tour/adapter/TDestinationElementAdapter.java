@@ -89,15 +89,13 @@ public class TDestinationElementAdapter extends RecyclerView.Adapter {
             layoutParams.setFullSpan(true);
             final TitelViewHolder titelViewHolder = (TitelViewHolder) holder;
             titelViewHolder.llt_element_title.setLayoutParams(layoutParams);
-            Object infoElement = mData.get(position);
             // Relies on getItemViewType having classed this position as a String.
-            String tagName = (String) infoElement;
+            String tagName = (String) mData.get(position);
             if (!TextUtils.isEmpty(tagName)) {
                 titelViewHolder.txt_title.setText(tagName);
             }
         } else if (holder instanceof ElementViewHolder) {
-            Object element = mData.get(position);
-            final TDestinationElementEntity elementEntity = (TDestinationElementEntity) element;
+            final TDestinationElementEntity elementEntity = (TDestinationElementEntity) mData.get(position);
             if (elementEntity != null) {
                 ((ElementViewHolder) holder).txt_element.setText(elementEntity.getTitle());
                 // Selection and bold are set in both branches, because holders are reused across

@@ -70,8 +70,7 @@ public class TDestinationSelectedAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        Object element = mData.get(position);
-        final TDestinationElementEntity elementEntity = (TDestinationElementEntity) element;
+        final TDestinationElementEntity elementEntity = mData.get(position);
         if (elementEntity != null) {
             ((ElementViewHolder) holder).txt_element.setText(elementEntity.getTitle());
         }

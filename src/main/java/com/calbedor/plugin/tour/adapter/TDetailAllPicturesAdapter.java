@@ -40,8 +40,7 @@ public class TDetailAllPicturesAdapter extends TMyShortTravelsBaseAdapter {
     }
 
     public Object getItem(int position) {
-        Object obj = datas.get(position);
-        return obj;
+        return datas.get(position);
     }
 
     public long getItemId(int position) {

@@ -220,8 +220,7 @@ public class TMainWaterFallAdapter extends RecyclerView.Adapter {
 
         //直播状态
         if (viewHolder instanceof LiveViewHolder) {
-            Object data = mData.get(position);
-            final TLiveEntity liveEntity = (TLiveEntity) data;
+            final TLiveEntity liveEntity = (TLiveEntity) mData.get(position);
             if (liveEntity != null) {
                 ((LiveViewHolder) viewHolder).txt_title.setText(liveEntity.getTitle());
                 ((LiveViewHolder) viewHolder).img_live_cover.setRatio(0.56F);

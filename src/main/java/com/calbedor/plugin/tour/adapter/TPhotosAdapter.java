@@ -105,8 +105,7 @@ public class TPhotosAdapter extends RecyclerView.Adapter<TPhotosAdapter.ViewHold
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(itemWidth, itemWidth);
         holder.img_photo.setLayoutParams(params);
 
-        final String imageUrl = path;
-        TImageDisplayUtils.displayImageLocal(mContext, holder.img_photo, imageUrl,
+        TImageDisplayUtils.displayImageLocal(mContext, holder.img_photo, path,
                 mContext.getResources().getDimensionPixelSize(R.dimen.ahtm_view_200px),
                 mContext.getResources().getDimensionPixelSize(R.dimen.ahtm_view_200px));
     }

@@ -8,14 +8,11 @@ public class GifUtils {
      * @return true GIF图片  false 非GIF图片
      */
     public static boolean isGif(String path) {
-
-        boolean flag = false;
         for (String x : TConstant.gifSuffixes) {
             if (path.endsWith(x)) {
-                flag = true;
-                return flag;
+                return true;
             }
         }
-        return flag;
+        return false;
     }
 }

@@ -94,10 +94,7 @@ public class TourismUrlUtil {
     }
 
     public static String getServerPost() {
-        String post = "";
-
-        post = isDebug ? TEST_LILI_POST_8585 : ONLINE_SERVER_POST;
-        return post;
+        return isDebug ? TEST_LILI_POST_8585 : ONLINE_SERVER_POST;
     }
 
     public static String getH5DetailUrl(String topicid, String replayID) {
@@ -113,10 +110,7 @@ public class TourismUrlUtil {
     }
 
     public static String getSouApiUrl() {
-        String url = "";
-
-        url = isDebug ? SOU_API_AUTOHOME_TEST : SOU_API_AUTOHOME_ONLINE;
-        return url;
+        return isDebug ? SOU_API_AUTOHOME_TEST : SOU_API_AUTOHOME_ONLINE;
     }
 
     /**
