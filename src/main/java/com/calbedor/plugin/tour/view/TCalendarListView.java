@@ -388,7 +388,7 @@ public class TCalendarListView extends FrameLayout {
         int count = 0;
         for (int i=startPostion; i<=endPostion;i++) {
             TCalendarDateEntity dateBean = (TCalendarDateEntity) adapter.getData().get(i);
-            if (dateBean.getItemState() == 1 || dateBean.getItemState()==2 || dateBean.getItemState()==3) {
+            if (dateBean.getItemState() == TCalendarDateEntity.ITEM_STATE_SELECTED || dateBean.getItemState()==TCalendarDateEntity.ITEM_STATE_BEGIN_DATE || dateBean.getItemState()==TCalendarDateEntity.ITEM_STATE_END_DATE) {
                 count++;
             }
         }
