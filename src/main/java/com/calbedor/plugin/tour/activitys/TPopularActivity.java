@@ -102,7 +102,7 @@ public class TPopularActivity extends TBaseActivity implements View.OnClickListe
      */
     private void initData() {
         isLoadingMore = true;
-        if (types == 0) {
+        if (types == TOPIC_SEARCH_TYPE) {
             new TSearchServant(pageSearchIndex, pageSize, editText, tagCode)
                     .requestData(new ResponseListener<ArrayList<TPopularEntity>>() {
                         @Override
