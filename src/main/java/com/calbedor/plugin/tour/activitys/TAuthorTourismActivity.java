@@ -87,7 +87,7 @@ public class TAuthorTourismActivity extends TBaseActivity implements View.OnClic
 
 	private void onDataSuccess(ArrayList<TPopularEntity> populars) {
 		// A first page with fewer than 20 items disables load-more; 20 equals pageSize.
-		if (pageIndex == 0 && populars.size() < 20)
+		if (pageIndex == 0 && populars.size() < pageSize)
 			recommendLv.setLoadMoreEnabled(false);
 		else
 			recommendLv.setLoadMoreEnabled(true);

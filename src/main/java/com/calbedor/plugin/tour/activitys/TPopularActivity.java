@@ -143,7 +143,7 @@ public class TPopularActivity extends TBaseActivity implements View.OnClickListe
                 recommendLv.setLoadMoreEnabled(true);
             }
         } else {
-            if (pageSearchIndex == 0 && data.size() < 20) {
+            if (pageSearchIndex == 0 && data.size() < pageSize) {
                 recommendLv.setLoadMoreEnabled(false);
             } else {
                 recommendLv.setLoadMoreEnabled(true);
