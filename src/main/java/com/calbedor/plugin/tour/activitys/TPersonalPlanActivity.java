@@ -231,7 +231,7 @@ public class TPersonalPlanActivity extends BaseActivity implements View.OnClickL
                 phoneNumber = edit_phone.getText().toString().trim();
                 wechatNumber = edit_wechat.getText().toString().trim();
                 email = edit_email.getText().toString().trim();
-                if (!TextUtils.isEmpty(destination) && !TextUtils.isEmpty(phoneNumber) && phoneNumber.length() == 11 && (TextUtils.isEmpty(edit_email.getText().toString().trim())||!TextUtils.isEmpty(email) && Pattern.matches("^[a-zA-Z0-9_.-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z0-9]{2,6}$", email))) {
+                if (!TextUtils.isEmpty(destination) && !TextUtils.isEmpty(phoneNumber) && phoneNumber.length() == PHONE_NUMBER_LENGTH_LIMIT && (TextUtils.isEmpty(edit_email.getText().toString().trim())||!TextUtils.isEmpty(email) && Pattern.matches("^[a-zA-Z0-9_.-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z0-9]{2,6}$", email))) {
                     savePersonalPlan();
                     TPVUtil.customEdit1SubClick();
                 } else {
