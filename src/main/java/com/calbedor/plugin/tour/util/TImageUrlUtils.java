@@ -172,7 +172,7 @@ public class TImageUrlUtils {
             if(url.contains(travelplat) && url.indexOf(travelplat) > -1){
                 String head = url.substring(0, url.lastIndexOf("/") + 1);
                 String endUrl = url.substring(url.lastIndexOf("/") + 1);
-                endUrl = 240 + "x0_" + isMark + "_autohomecar__" + endUrl;
+                endUrl = WIDTH_240 + "x0_" + isMark + "_autohomecar__" + endUrl;
                 url = head + endUrl;
             }
         }
