@@ -460,7 +460,7 @@ public class TEventListActivity extends BaseActivity implements AHErrorLayout.Lo
                 if (webTimeout == 0 && isTimeOut) {
                     handler.sendEmptyMessage(HANDLER_LOAD_FAIL);
                 }
-                handler.postDelayed(countDownRunnable, 1000);
+                handler.postDelayed(countDownRunnable, LOADING_TIME_DELAY);
             }
         };
         handler.postDelayed(countDownRunnable, LOADING_TIME_DELAY);

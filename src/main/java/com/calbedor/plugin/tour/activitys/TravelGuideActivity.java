@@ -538,7 +538,7 @@ public class TravelGuideActivity extends BaseActivity implements View.OnClickLis
                         LOADING_TIME_DELAY);
             }
         };
-        handler.postDelayed(countDownRunnable, 1000);
+        handler.postDelayed(countDownRunnable, LOADING_TIME_DELAY);
     }
 
     private void excuteLoadingFail() {
