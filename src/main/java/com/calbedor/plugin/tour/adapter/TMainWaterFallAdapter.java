@@ -152,8 +152,8 @@ public class TMainWaterFallAdapter extends RecyclerView.Adapter {
             Object object = objectListIterator.next();
             if (object != null && object instanceof TGoodsItemEntity) {
                 int postion = objectListIterator.previousIndex();
-                if (((TGoodsItemEntity) object).getCountDownTime() >= 60 * 1000) {
-                    ((TGoodsItemEntity) object).setCountDownTime(((TGoodsItemEntity) object).getCountDownTime() - 60 * 1000);
+                if (((TGoodsItemEntity) object).getCountDownTime() >= COUNTDOWN_INTERVAL) {
+                    ((TGoodsItemEntity) object).setCountDownTime(((TGoodsItemEntity) object).getCountDownTime() - COUNTDOWN_INTERVAL);
                     notifyItemChanged(postion);
                     // A further tick is queued only from inside the decrement branch. Once every
                     // goods item is below one minute, nothing more is queued and the countdown
