@@ -512,9 +512,9 @@ public class TPhotosActivity extends BaseActivity implements View.OnClickListene
                 case HANDLER_IMAGE_CHANGE:
                     isNeedRefresh = true;
                     break;
-                // When message 112 arrives on this handler, images are loaded through the access
+                // When INSERT_MEDIA_FINISH arrives on this handler, images are loaded through the access
                 // helper.
-                case 112:
+                case TConstant.INSERT_MEDIA_FINISH:
                     initData();
                     break;
                 default:

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.calbedor.mainlib.common.user.MessageHelper;
 import com.calbedor.mainlib.common.user.UserHelper;
 import com.calbedor.plugin.tour.R;
+import com.calbedor.plugin.tour.constant.TConstant;
 import com.calbedor.plugin.tour.entity.THistoryEntity;
 import com.calbedor.plugin.tour.entity.TMediaAlbumEntity;
 import com.calbedor.plugin.tour.entity.TMediaEntity;
@@ -121,9 +122,9 @@ public class TourDBHelper {
                 for (TMediaEntity tMediaEntity : tMediaEntities) {
                     mTMediaEntityDao.getSession().insertOrReplace(tMediaEntity);
                 }
-                // What-code 112 is sent from inside the transaction runnable on the async thread.
+                // What-code INSERT_MEDIA_FINISH is sent from inside the transaction runnable on the async thread.
                 // It can arrive before the transaction commits, and handler must be non-null.
-                handler.sendEmptyMessage(112);
+                handler.sendEmptyMessage(TConstant.INSERT_MEDIA_FINISH);
             }
         });
     }
@@ -145,7 +146,7 @@ public class TourDBHelper {
                 for (TMediaEntity tMediaEntity : tMediaEntities) {
                     mTMediaEntityDao.getSession().insertOrReplace(tMediaEntity);
                 }
-                handler.sendEmptyMessage(112);
+                handler.sendEmptyMessage(TConstant.INSERT_MEDIA_FINISH);
             }
         });
     }
