@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import com.calbedor.aheventbus.AHEventBus;
 import com.calbedor.mainlib.core.BaseActivity;
 import com.calbedor.plugin.tour.R;
+import com.calbedor.plugin.tour.constant.TConstant;
 import com.calbedor.plugin.tour.entity.TEventMessageEntity;
 import com.calbedor.plugin.tour.util.TDataParseUtils;
 
@@ -93,7 +94,7 @@ public class TDestinationActivity extends BaseActivity {
             switch (requestCode) {
                 // A picked destination replaces the current fragment. Missing data leaves it as it
                 // is.
-                case 1000:
+                case TConstant.REQUEST_CODE_SELECT_LOACTION:
                     if (data != null) {
                         poiCode = data.getStringExtra("itemDestinationId");
                         poiName = data.getStringExtra("itemDestinationTitle");

@@ -98,7 +98,7 @@ public class TOGCListActivity extends BaseFragmentActivity implements View.OnCli
                 Intent list = new Intent(this, TSelectDestinationActivity.class);
                 list.putExtra(TConstant.VERSION, "v3");
                 list.putExtra(TConstant.KEY_ADD, true);
-                startActivityForResult(list, 1000);
+                startActivityForResult(list, TConstant.REQUEST_CODE_SELECT_LOACTION);
                 TPVUtil.travelContentOGPlaceClick();
                 break;
             case R.id.txt_latest://最新
@@ -132,7 +132,7 @@ public class TOGCListActivity extends BaseFragmentActivity implements View.OnCli
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // Request code 1000 matches the destination picker started in onClick.
-                case 1000:
+                case TConstant.REQUEST_CODE_SELECT_LOACTION:
                     if (data != null) {
                         String code = data.getStringExtra("itemDestinationId");
                         String name = data.getStringExtra("itemDestinationTitle");

@@ -222,7 +222,7 @@ public class TPlayWayActivity extends BaseActivity implements AHErrorLayout.Load
                         intent.putExtra(TConstant.VERSION, "v4");
                         // Request code 1000 is matched in onActivityResult, which reloads the page
                         // for the chosen city.
-                        startActivityForResult(intent, 1000);
+                        startActivityForResult(intent, TConstant.REQUEST_CODE_SELECT_LOACTION);
                     }
                 });
                 //pv
@@ -593,7 +593,7 @@ public class TPlayWayActivity extends BaseActivity implements AHErrorLayout.Load
         // Cancelled selections keep the current city and page.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1000:
+                case TConstant.REQUEST_CODE_SELECT_LOACTION:
                     layout_loading.show();
                     // Each confirmed pick shows the loading layer again and reloads with the new
                     // city and the unchanged tabId.

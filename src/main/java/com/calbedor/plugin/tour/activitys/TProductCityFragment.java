@@ -788,7 +788,7 @@ public class TProductCityFragment extends TLazyLoadFragment implements AHErrorLa
         selectedCity.putExtra(TConstant.KEY_TYPE, 2);
         // Started from the activity, so the result for request 1000 goes to the activity's
         // onActivityResult, not this fragment's.
-        getActivity().startActivityForResult(selectedCity, 1000);
+        getActivity().startActivityForResult(selectedCity, TConstant.REQUEST_CODE_SELECT_LOACTION);
     }
 
     @Override

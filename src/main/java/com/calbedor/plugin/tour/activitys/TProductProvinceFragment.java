@@ -248,7 +248,7 @@ public class TProductProvinceFragment extends BaseFragment implements View.OnCli
                 selectedCity.putExtra(TConstant.KEY_TYPE,2);
                 // Started on the activity, not the fragment, so the result with request code 1000
                 // is delivered to the activity's onActivityResult.
-                getActivity().startActivityForResult(selectedCity,1000);
+                getActivity().startActivityForResult(selectedCity,TConstant.REQUEST_CODE_SELECT_LOACTION);
 
             }
 

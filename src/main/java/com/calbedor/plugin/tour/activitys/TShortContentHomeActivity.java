@@ -359,7 +359,7 @@ public class TShortContentHomeActivity extends BaseActivity implements View.OnCl
                 destinationIntent.putExtra(TConstant.VERSION, "v3");
                 destinationIntent.putExtra(TConstant.KEY_ADD, true);
                 // Request code 1000 is handled as the destination result in onActivityResult.
-                startActivityForResult(destinationIntent, 1000);
+                startActivityForResult(destinationIntent, TConstant.REQUEST_CODE_SELECT_LOACTION);
                 break;
             case R.id.txt_month://月份筛选
                 // The month button toggles the picker. Its selected state follows the picker's
@@ -435,7 +435,7 @@ public class TShortContentHomeActivity extends BaseActivity implements View.OnCl
                         }
                     }
                     break;
-                case 1000://目的地
+                case TConstant.REQUEST_CODE_SELECT_LOACTION://目的地
                     if (data != null) {
                         // The chosen destination applies to the current theme only, through
                         // handleFilterChanged.

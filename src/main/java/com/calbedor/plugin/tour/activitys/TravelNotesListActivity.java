@@ -335,7 +335,7 @@ public class TravelNotesListActivity extends BaseFragmentActivity implements Vie
                 intent.putExtra(TConstant.VERSION, "v3");
                 intent.putExtra(TConstant.KEY_ADD, true);
                 // Request code 1000 is the destination result handled in onActivityResult.
-                startActivityForResult(intent, 1000);
+                startActivityForResult(intent, TConstant.REQUEST_CODE_SELECT_LOACTION);
                 TPVUtil.travelContentYoujiPlaceClick();
                 break;
 
@@ -404,7 +404,7 @@ public class TravelNotesListActivity extends BaseFragmentActivity implements Vie
             return;
         }
         switch (requestCode) {
-            case 1000:
+            case TConstant.REQUEST_CODE_SELECT_LOACTION:
                 if (data != null) {
                     String destCode = data.getStringExtra("itemDestinationId");
                     String destName = data.getStringExtra("itemDestinationTitle");
