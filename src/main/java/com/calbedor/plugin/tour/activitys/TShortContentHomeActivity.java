@@ -332,7 +332,7 @@ public class TShortContentHomeActivity extends BaseActivity implements View.OnCl
                 // matching the current tab.
                 intent.putParcelableArrayListExtra("theme_list", mTagEntities);
                 // Request code 1001 is handled as the theme result in onActivityResult.
-                startActivityForResult(intent, 1001);
+                startActivityForResult(intent, TConstant.REQUEST_CODE_SELECT_THEME);
                 break;
             case R.id.txt_latest://最新
                 // Clicking the sort that is already selected posts no new filter event.
@@ -420,7 +420,7 @@ public class TShortContentHomeActivity extends BaseActivity implements View.OnCl
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1001://主题
+                case TConstant.REQUEST_CODE_SELECT_THEME://主题
                     if (data != null) {
                         data.getStringExtra("theme_code");
                         String themeName = data.getStringExtra("theme_name");

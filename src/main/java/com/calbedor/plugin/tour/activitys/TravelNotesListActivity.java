@@ -344,7 +344,7 @@ public class TravelNotesListActivity extends BaseFragmentActivity implements Vie
                 // The list includes the "全部" entry and the check flags set in handlePageSelected.
                 listIntent.putParcelableArrayListExtra("theme_list", themeList);
                 // Request code 1001 is the theme-choice result handled in onActivityResult.
-                startActivityForResult(listIntent, 1001);
+                startActivityForResult(listIntent, TConstant.REQUEST_CODE_SELECT_THEME);
                 break;
 
             case R.id.view_dismiss:
@@ -420,7 +420,7 @@ public class TravelNotesListActivity extends BaseFragmentActivity implements Vie
                 }
                 break;
 
-            case 1001:
+            case TConstant.REQUEST_CODE_SELECT_THEME:
                 if (data != null) {
                     data.getStringExtra("theme_code");
                     String themeName = data.getStringExtra("theme_name");
