@@ -26,6 +26,7 @@ import com.calbedor.plugin.tour.adapter.TFlightFilterItemAdapter;
 import com.calbedor.plugin.tour.adapter.TFlightPriceCalendarAdapter;
 import com.calbedor.plugin.tour.adapter.TOneWayFilterTabAdapter;
 import com.calbedor.plugin.tour.adapter.TOneWayFlightAdapter;
+import com.calbedor.plugin.tour.constant.TConstant;
 import com.calbedor.plugin.tour.constant.TPVUtil;
 import com.calbedor.plugin.tour.entity.TCalendarDateEntity;
 import com.calbedor.plugin.tour.entity.TFilterTemEntity;
@@ -950,7 +951,7 @@ public class TOneWayFlightActivity extends BaseActivity implements View.OnClickL
                 Intent intent = new Intent(this, TFlightDetailActivity.class);
                 intent.putExtra("key_data", flightDetailRequestEntity);
                 // The request code 1002 is matched in onActivityResult to reload the list.
-                startActivityForResult(intent, 1002);
+                startActivityForResult(intent, TConstant.REQUEST_CODE_FLIGHT_DETAIL);
             }
         }
     }
@@ -960,7 +961,7 @@ public class TOneWayFlightActivity extends BaseActivity implements View.OnClickL
         super.onActivityResult(requestCode, resultCode, data);
         // The list is reloaded only when the detail screen returns RESULT_OK.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 1002) {
+            if (requestCode == TConstant.REQUEST_CODE_FLIGHT_DETAIL) {
                 initDepartureSkeleton();
                 getFlightListData();
             }

@@ -29,6 +29,7 @@ import com.calbedor.plugin.tour.adapter.TFlightFilterItemAdapter;
 import com.calbedor.plugin.tour.adapter.TOneWayFilterTabAdapter;
 import com.calbedor.plugin.tour.adapter.TRoundWayFlightAdapter;
 import com.calbedor.plugin.tour.adapter.TViewPagerAdapter;
+import com.calbedor.plugin.tour.constant.TConstant;
 import com.calbedor.plugin.tour.constant.TPVUtil;
 import com.calbedor.plugin.tour.entity.TFilterTemEntity;
 import com.calbedor.plugin.tour.entity.TFilterTemListEntity;
@@ -572,7 +573,7 @@ public class TRoundWayFlightActivity extends BaseActivity implements View.OnClic
                         intent.putExtra("key_data", flightDetailRequestEntity);
                         // Request code 1002 is matched in onActivityResult, where RESULT_OK starts
                         // a fresh load of both lists.
-                        startActivityForResult(intent, 1002);
+                        startActivityForResult(intent, TConstant.REQUEST_CODE_FLIGHT_DETAIL);
                     }
 
 
@@ -606,7 +607,7 @@ public class TRoundWayFlightActivity extends BaseActivity implements View.OnClic
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK for request 1002 reloads; any other result keeps the current lists.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 1002) {
+            if (requestCode == TConstant.REQUEST_CODE_FLIGHT_DETAIL) {
                 initDepartureSkeleton();
                 initArriveSkeleton();
                 getFlightListData();
