@@ -29,6 +29,7 @@ import com.calbedor.net.core.ResponseListener;
 import com.calbedor.net.error.AHError;
 import com.calbedor.plugin.tour.R;
 import com.calbedor.plugin.tour.adapter.TFragmentPagerAdapter;
+import com.calbedor.plugin.tour.constant.TConstant;
 import com.calbedor.plugin.tour.constant.TPVUtil;
 import com.calbedor.plugin.tour.entity.TEventMessageEntity;
 import com.calbedor.plugin.tour.entity.TFlightDetailEntity;
@@ -311,7 +312,7 @@ public class TFlightDetailActivity extends BaseActivity implements View.OnClickL
                         Intent intent = new Intent(TFlightDetailActivity.this, TFlightOrderActivity.class);
                         intent.putExtra("key_data", tFlightOrderFormDetailEntity);
                         // Request code 1003 must match the check in onActivityResult.
-                        startActivityForResult(intent, 1003);
+                        startActivityForResult(intent, TConstant.REQUEST_CODE_FLIGHT_ORDER);
                     } else if (TextUtils.equals(result, "FAIL")) {
                         // 提示message
                         if (!TextUtils.isEmpty(tFlightOrderFormDetailEntity.getMessage())) {
@@ -357,7 +358,7 @@ public class TFlightDetailActivity extends BaseActivity implements View.OnClickL
         super.onActivityResult(requestCode, resultCode, data);
         // A successful order form passes RESULT_OK up to this page's caller and closes this page
         // as well.
-        if (resultCode == RESULT_OK && requestCode == 1003) {
+        if (resultCode == RESULT_OK && requestCode == TConstant.REQUEST_CODE_FLIGHT_ORDER) {
             // 表单页返回成功，关闭当前页
             setResult(RESULT_OK);
             finish();

@@ -24,6 +24,7 @@ import com.calbedor.net.core.ResponseListener;
 import com.calbedor.net.error.AHError;
 import com.calbedor.plugin.tour.R;
 import com.calbedor.plugin.tour.adapter.TFlightPriceAdapter;
+import com.calbedor.plugin.tour.constant.TConstant;
 import com.calbedor.plugin.tour.constant.TPVUtil;
 import com.calbedor.plugin.tour.entity.TEventMessageEntity;
 import com.calbedor.plugin.tour.entity.TFlightOrderFormDetailEntity;
@@ -231,7 +232,7 @@ public class TFlightDetailFragment extends BaseFragment implements ScrollableHel
                     if(TextUtils.equals(result, "SUCCESS")){
                         Intent intent = new Intent(getActivity(), TFlightOrderActivity.class);
                         intent.putExtra("key_data", tFlightOrderFormDetailEntity);
-                        startActivityForResult(intent , 1003);
+                        startActivityForResult(intent , TConstant.REQUEST_CODE_FLIGHT_ORDER);
                     }
                     else if(TextUtils.equals(result, "FAIL")){
                         if (!TextUtils.isEmpty(tFlightOrderFormDetailEntity.getMessage())) {
@@ -262,7 +263,7 @@ public class TFlightDetailFragment extends BaseFragment implements ScrollableHel
         super.onActivityResult(requestCode, resultCode, data);
         // Both checks are needed, since other requests can also return RESULT_OK. A completed
         // order posts event 6002.
-        if(resultCode == Activity.RESULT_OK && requestCode == 1003){
+        if(resultCode == Activity.RESULT_OK && requestCode == TConstant.REQUEST_CODE_FLIGHT_ORDER){
             TEventMessageEntity eventMessageEntity = new TEventMessageEntity(6002);
             AHEventBus.getDefault().post(eventMessageEntity);
         }
