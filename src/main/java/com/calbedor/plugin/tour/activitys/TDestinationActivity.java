@@ -104,7 +104,7 @@ public class TDestinationActivity extends BaseActivity {
                     }
                     break;
 
-                case 10101:
+                case TConstant.REQ_COLLECTION_LOGIN:
                     // This result is only forwarded as a bus event, and the fragment is left
                     // unchanged.
                     TEventMessageEntity event = new TEventMessageEntity(2032);

@@ -819,7 +819,7 @@ public class TProductCityFragment extends TLazyLoadFragment implements AHErrorLa
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request 10101 refreshes the collection state.
-        if (requestCode == 10101) {
+        if (requestCode == TConstant.REQ_COLLECTION_LOGIN) {
             city_title.getCollectionState();
         }
     }

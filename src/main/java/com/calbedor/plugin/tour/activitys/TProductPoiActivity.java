@@ -1153,7 +1153,7 @@ public class TProductPoiActivity extends BaseFragmentActivity implements AHError
         super.onActivityResult(requestCode, resultCode, data);
         // Result 10101 only refreshes the collection state. Every other result is passed to login
         // and then to the share drawer.
-        if (requestCode == 10101) {
+        if (requestCode == TConstant.REQ_COLLECTION_LOGIN) {
             poi_title.getCollectionState();
         } else {
             AHLogin.instance().onActivityResult(requestCode, resultCode, data);

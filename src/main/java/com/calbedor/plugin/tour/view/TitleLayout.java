@@ -21,6 +21,7 @@ import com.calbedor.net.core.ResponseListener;
 import com.calbedor.net.error.AHError;
 import com.calbedor.plugin.tour.R;
 import com.calbedor.plugin.tour.activitys.TComplexSearchActivity;
+import com.calbedor.plugin.tour.constant.TConstant;
 import com.calbedor.plugin.tour.constant.TPVUtil;
 import com.calbedor.plugin.tour.servant.TGetCollectionStateServant;
 import com.calbedor.plugin.tour.servant.TProductCollectionServant;
@@ -94,7 +95,7 @@ public class TitleLayout extends FrameLayout {
                     // mContext must be an Activity here or the cast throws. The login result comes
                     // back to that Activity's onActivityResult with request code 10101. No request
                     // is made in this case.
-                    TPluginUtils.launchLoginPluginForResult((Activity)mContext,10101);
+                    TPluginUtils.launchLoginPluginForResult((Activity)mContext,TConstant.REQ_COLLECTION_LOGIN);
                     return;
                 }
 
