@@ -1,6 +1,7 @@
 package com.calbedor.plugin.tour.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -13,7 +14,9 @@ import android.widget.TextView;
 
 import com.calbedor.commontools.android.ScreenUtils;
 import com.calbedor.plugin.tour.R;
+import com.calbedor.plugin.tour.activitys.TDetailActivity;
 import com.calbedor.plugin.tour.constant.TConstant;
+import com.calbedor.plugin.tour.constant.TPVUtil;
 import com.calbedor.plugin.tour.db.TourDBHelper;
 import com.calbedor.plugin.tour.entity.TLiveEntity;
 import com.calbedor.plugin.tour.entity.TNoteEntity;
@@ -23,6 +26,7 @@ import com.calbedor.plugin.tour.entity.TravelNoteEntity;
 import com.calbedor.plugin.tour.util.TDataParseUtils;
 import com.calbedor.plugin.tour.util.TImageDisplayUtils;
 import com.calbedor.plugin.tour.util.TNumberFormatUtils;
+import com.calbedor.plugin.tour.util.TPluginUtils;
 import com.calbedor.plugin.tour.view.TCardImageView;
 import com.calbedor.plugin.tour.view.Immersive.MainPlayListener;
 import com.calbedor.plugin.tour.view.Immersive.TMainVideoCardView;
@@ -33,7 +37,8 @@ import java.util.ArrayList;
  * Travel-note feed of the home page and of the travel-note lists. The list mixes travel notes
  * (data type 2 is a video note, played in a TMainVideoCardView), recommend positions and live
  * entries. Clicks go to the THomeTravelsCallback or TravelNotesCallback given to the constructor
- * through the listeners TravelsAdapter$2 to $7; read notes get a grey title.
+ * through the nested listeners LiveClickListener, RecommendClickListener, the three tag listeners
+ * and NoteClickListener; read notes get a grey title.
  */
 public class TravelsAdapter extends BaseAdapter {
 
@@ -110,7 +115,7 @@ public class TravelsAdapter extends BaseAdapter {
                 }
                 TravelNoteEntity travelNote = getTravelNote(position);
                 if (travelNotesCallback != null && travelNote != null && travelNote.getTravelInfo() != null) {
-                    new TravelsAdapter$7(TravelsAdapter.this, travelNote.getTravelInfo()).onClick(null);
+                    new NoteClickListener(TravelsAdapter.this, travelNote.getTravelInfo()).onClick(null);
                 }
             }
 
@@ -200,7 +205,7 @@ public class TravelsAdapter extends BaseAdapter {
         holder.showCover(mContext, noteEntity.getCoverUrl());
         holder.showCountAndDate(mContext, noteEntity.getViewCount(), noteEntity.getPublishDate());
         bindTags(holder, travelNote.getTagList());
-        holder.root.setOnClickListener(new TravelsAdapter$7(this, noteEntity));
+        holder.root.setOnClickListener(new NoteClickListener(this, noteEntity));
         return holder.root;
     }
 
@@ -215,7 +220,7 @@ public class TravelsAdapter extends BaseAdapter {
         holder.showCountAndDate(mContext, TextUtils.equals(entity.getViewCount(), "-1") ? null : entity.getViewCount(),
                 entity.getPublishDate());
         bindTags(holder, entity.getTagList());
-        holder.root.setOnClickListener(new TravelsAdapter$3(this, entity, position));
+        holder.root.setOnClickListener(new RecommendClickListener(this, entity, position));
         return holder.root;
     }
 
@@ -232,9 +237,9 @@ public class TravelsAdapter extends BaseAdapter {
                 tagView.setVisibility(View.GONE);
             }
         }
-        holder.tags[0].setOnClickListener(new TravelsAdapter$4(this, tagList));
-        holder.tags[1].setOnClickListener(new TravelsAdapter$5(this, tagList));
-        holder.tags[2].setOnClickListener(new TravelsAdapter$6(this, tagList));
+        holder.tags[0].setOnClickListener(new FirstTagClickListener(this, tagList));
+        holder.tags[1].setOnClickListener(new SecondTagClickListener(this, tagList));
+        holder.tags[2].setOnClickListener(new ThirdTagClickListener(this, tagList));
     }
 
     private View getLiveView(TLiveEntity liveEntity, View convertView) {
@@ -262,8 +267,174 @@ public class TravelsAdapter extends BaseAdapter {
             holder.txt_view_count.setVisibility(View.INVISIBLE);
         }
         holder.txt_date.setText(TNumberFormatUtils.formatAppDatePoint(liveEntity.getPublishDate()));
-        holder.rlt_live_content.setOnClickListener(new TravelsAdapter$2(this, liveEntity));
+        holder.rlt_live_content.setOnClickListener(new LiveClickListener(this, liveEntity));
         return holder.root;
+    }
+
+    /**
+     * Click listener for a live entry. It holds the adapter for its context and the entity captured
+     * when it was created.
+     */
+    static class LiveClickListener
+        implements android.view.View.OnClickListener
+    {
+
+        public void onClick(View view)
+        {
+            // The click is recorded before the live plugin is launched.
+            TPVUtil.travelHomeYouJiFeedClick();
+            TPluginUtils.lauchLivePlugin(travelsAdapter.mContext, TDataParseUtils.parseString(liveEntity.getLiveId()));
+        }
+
+        final TravelsAdapter travelsAdapter;
+        final TLiveEntity liveEntity;
+
+        LiveClickListener(TravelsAdapter adapter, TLiveEntity entity)
+        {
+            travelsAdapter = adapter;
+            liveEntity = entity;
+        }
+    }
+
+    static class RecommendClickListener
+        implements android.view.View.OnClickListener
+    {
+
+        public void onClick(View view)
+        {
+            // The callback is optional, so with none set the click does nothing. The position is the
+            // one captured at bind time, not looked up on click.
+            if (travelsAdapter.homeTravelsCallback != null)
+                travelsAdapter.homeTravelsCallback.onRecommendItemClick(recommePositionEntity.getActivityId(), recommePositionEntity.getActivityUrl(), recommePositionEntity.getSubType(), position, recommePositionEntity.getJumpUrl4Android());
+        }
+
+        final TravelsAdapter travelsAdapter;
+        final TRecommendPositionEntity recommePositionEntity;
+        final int position;
+
+        RecommendClickListener(TravelsAdapter adapter, TRecommendPositionEntity entity, int position)
+        {
+            travelsAdapter = adapter;
+            recommePositionEntity = entity;
+            this.position = position;
+        }
+    }
+
+    static class FirstTagClickListener
+        implements android.view.View.OnClickListener
+    {
+
+        public void onClick(View view)
+        {
+            // The listener reads index 0 at click time, so the list must still hold at least one tag
+            // then. Both callbacks are told when set.
+            if (travelsAdapter.homeTravelsCallback != null)
+                travelsAdapter.homeTravelsCallback.onTravelNoteTagClick(((TagEntity)tagEntities.get(0)).getCode(), ((TagEntity)tagEntities.get(0)).getTitle(), ((TagEntity)tagEntities.get(0)).getType());
+            if (travelsAdapter.travelNotesCallback != null)
+                travelsAdapter.travelNotesCallback.onTravelNoteTagClick(((TagEntity)tagEntities.get(0)).getCode(), ((TagEntity)tagEntities.get(0)).getTitle(), ((TagEntity)tagEntities.get(0)).getType());
+        }
+
+        final TravelsAdapter travelsAdapter;
+        final ArrayList tagEntities;
+
+        FirstTagClickListener(TravelsAdapter adapter, ArrayList list)
+        {
+            travelsAdapter = adapter;
+            tagEntities = list;
+        }
+    }
+
+    static class SecondTagClickListener
+        implements android.view.View.OnClickListener
+    {
+
+        public void onClick(View view)
+        {
+            // The listener reads index 1 at click time, so the list must still hold at least two tags
+            // then. Both callbacks are told when set.
+            if (travelsAdapter.homeTravelsCallback != null)
+                travelsAdapter.homeTravelsCallback.onTravelNoteTagClick(((TagEntity)tagEntities.get(1)).getCode(), ((TagEntity)tagEntities.get(1)).getTitle(), ((TagEntity)tagEntities.get(1)).getType());
+            if (travelsAdapter.travelNotesCallback != null)
+                travelsAdapter.travelNotesCallback.onTravelNoteTagClick(((TagEntity)tagEntities.get(1)).getCode(), ((TagEntity)tagEntities.get(1)).getTitle(), ((TagEntity)tagEntities.get(1)).getType());
+        }
+
+        final TravelsAdapter travelsAdapter;
+        final ArrayList tagEntities;
+
+        SecondTagClickListener(TravelsAdapter adapter, ArrayList list)
+        {
+            travelsAdapter = adapter;
+            tagEntities = list;
+        }
+    }
+
+    static class ThirdTagClickListener
+        implements android.view.View.OnClickListener
+    {
+
+        public void onClick(View view)
+        {
+            // The listener reads index 2 at click time, so the list must still hold at least three
+            // tags then. Both callbacks are told when set.
+            if (travelsAdapter.homeTravelsCallback != null)
+                travelsAdapter.homeTravelsCallback.onTravelNoteTagClick(((TagEntity)tagEntities.get(2)).getCode(), ((TagEntity)tagEntities.get(2)).getTitle(), ((TagEntity)tagEntities.get(2)).getType());
+            if (travelsAdapter.travelNotesCallback != null)
+                travelsAdapter.travelNotesCallback.onTravelNoteTagClick(((TagEntity)tagEntities.get(2)).getCode(), ((TagEntity)tagEntities.get(2)).getTitle(), ((TagEntity)tagEntities.get(2)).getType());
+        }
+
+        final TravelsAdapter travelsAdapter;
+        final ArrayList tagEntities;
+
+        ThirdTagClickListener(TravelsAdapter adapter, ArrayList list)
+        {
+            travelsAdapter = adapter;
+            tagEntities = list;
+        }
+    }
+
+    static class NoteClickListener
+        implements android.view.View.OnClickListener
+    {
+
+        public void onClick(View view)
+        {
+            // Both callbacks, when set, are notified before any navigation happens, whatever the
+            // travel type.
+            if (travelsAdapter.homeTravelsCallback != null)
+                travelsAdapter.homeTravelsCallback.onTravelNoteClick(tNoteEntity.getTravelId());
+            if (travelsAdapter.travelNotesCallback != null)
+                travelsAdapter.travelNotesCallback.onTravelNoteClick(tNoteEntity.getTravelId());
+            // A non-empty Android jump URL takes precedence over the travel type.
+            if (!TextUtils.isEmpty(tNoteEntity.getJumpUrl4Android()))
+            {
+                TPluginUtils.launchPlugin(travelsAdapter.mContext, tNoteEntity.getJumpUrl4Android());
+            } else
+            {
+                // Without a URL, type 0 opens the detail screen under the "travelid" extra and type 2
+                // opens the article plugin. Any other type only notifies the callbacks.
+                if (tNoteEntity.getTravelType() == 0)
+                {
+                    Intent intent = new Intent(travelsAdapter.mContext, TDetailActivity.class);
+                    intent.putExtra("travelid", tNoteEntity.getTravelId());
+                    travelsAdapter.mContext.startActivity(intent);
+                    return;
+                }
+                if (tNoteEntity.getTravelType() == 2)
+                {
+                    TPluginUtils.launchArticlePlugin(travelsAdapter.mContext, tNoteEntity.getTravelId());
+                    return;
+                }
+            }
+        }
+
+        final TravelsAdapter travelsAdapter;
+        final TNoteEntity tNoteEntity;
+
+        NoteClickListener(TravelsAdapter adapter, TNoteEntity entity)
+        {
+            travelsAdapter = adapter;
+            tNoteEntity = entity;
+        }
     }
 
     /**
