@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -134,7 +135,7 @@ public class TAroundSpoitFragment extends BaseFragment implements TAroundScenicS
     }
 
     /**
-     * Real body of onCreateView, reached only through TAroundSpoitFragment$AjcClosure1. Because
+     * Real body of onCreateView, reached only through AjcClosure1. Because
      * the parent is null, the layout root's layout params are not resolved against the container.
      */
     static final View onCreateView_aroundBody0(TAroundSpoitFragment ajc$this, LayoutInflater inflater,
@@ -153,7 +154,7 @@ public class TAroundSpoitFragment extends BaseFragment implements TAroundScenicS
         JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, new Object[]{inflater, container, savedInstanceState});
         AHUIInjector injector = AHUIInjector.aspectOf();
         Object[] os = {this, inflater, container, savedInstanceState, point};
-        return injector.aroundAllFragmentCreateView(new TAroundSpoitFragment$AjcClosure1(os)
+        return injector.aroundAllFragmentCreateView(new AjcClosure1(os)
                 .linkClosureAndJoinPoint(69648));
     }
 
@@ -364,4 +365,19 @@ public class TAroundSpoitFragment extends BaseFragment implements TAroundScenicS
             return false;
         }
     });
+
+    static class AjcClosure1 extends AroundClosure
+    {
+        public AjcClosure1(Object[] state) { super(state); }
+
+        /**
+         * Unpacks state in the order onCreateView built it: fragment, inflater, container, bundle, join
+         * point. The args parameter is not read.
+         */
+        public Object run(Object[] args)
+        {
+            Object[] state = this.state;
+            return TAroundSpoitFragment.onCreateView_aroundBody0((TAroundSpoitFragment)state[0], (LayoutInflater)state[1], (ViewGroup)state[2], (Bundle)state[3], (JoinPoint)state[4]);
+        }
+    }
 }

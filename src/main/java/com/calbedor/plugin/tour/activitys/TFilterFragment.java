@@ -84,12 +84,12 @@ public class TFilterFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// The real body is onCreateView_aroundBody0. The array os is packed in the order this,
-		// inflater, container, savedInstanceState, point, and TFilterFragment$AjcClosure1.run
+		// inflater, container, savedInstanceState, point, and AjcClosure1.run
 		// unpacks it by index, so both places must change together.
 		JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, new Object[]{inflater, container, savedInstanceState});
 		AHUIInjector injector = AHUIInjector.aspectOf();
 		Object[] os = {this, inflater, container, savedInstanceState, point};
-		return injector.aroundAllFragmentCreateView(((AroundClosure) new TFilterFragment$AjcClosure1(os))
+		return injector.aroundAllFragmentCreateView(((AroundClosure) new AjcClosure1(os))
 				.linkClosureAndJoinPoint(69648));
 	}
 
@@ -190,5 +190,25 @@ public class TFilterFragment extends BaseFragment {
 			mainThemeList.add(mTheme);
 		}
 		return mainThemeList;
+	}
+
+	static class AjcClosure1 extends AroundClosure {
+		public AjcClosure1(Object[] args) {
+			super(args);
+		}
+
+		/**
+		 * Reads state in the order TFilterFragment.onCreateView packed it. The args parameter is not
+		 * used.
+		 */
+		public Object run(Object[] args) {
+			Object[] state = this.state;
+			TFilterFragment obj = (TFilterFragment) state[0];
+			LayoutInflater p0 = (LayoutInflater) state[1];
+			ViewGroup p1 = (ViewGroup) state[2];
+			Bundle p2 = (Bundle) state[3];
+			JoinPoint point = (JoinPoint) state[4];
+			return TFilterFragment.onCreateView_aroundBody0(obj, p0, p1, p2, point);
+		}
 	}
 }

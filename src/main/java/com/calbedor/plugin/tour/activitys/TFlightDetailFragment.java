@@ -116,12 +116,12 @@ public class TFlightDetailFragment extends BaseFragment implements ScrollableHel
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The array order (fragment, inflater, container, bundle, join point) must match the
-        // indices TFlightDetailFragment$AjcClosure1.run reads. The view returned is whatever the
+        // indices AjcClosure1.run reads. The view returned is whatever the
         // injector returns.
         JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, new Object[]{inflater, container, savedInstanceState});
         AHUIInjector injector = AHUIInjector.aspectOf();
         Object[] args = {this, inflater, container, savedInstanceState, point};
-        return injector.aroundAllFragmentCreateView(((AroundClosure) new TFlightDetailFragment$AjcClosure1(args))
+        return injector.aroundAllFragmentCreateView(((AroundClosure) new AjcClosure1(args))
                 .linkClosureAndJoinPoint(69648));
     }
 
@@ -326,4 +326,23 @@ public class TFlightDetailFragment extends BaseFragment implements ScrollableHel
         return 0;
     }
 
+    /**
+     * Holds the onCreateView arguments. run ignores its own parameter and unpacks the stored state.
+     */
+    static class AjcClosure1 extends AroundClosure{
+        public AjcClosure1(Object[] args) {
+            super(args);
+        }
+
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            // Indices 0–4 must match the array built in TFlightDetailFragment.onCreateView.
+            TFlightDetailFragment fragment = (TFlightDetailFragment) state[0];
+            LayoutInflater inflater = (LayoutInflater) state[1];
+            ViewGroup container = (ViewGroup) state[2];
+            Bundle savedInstanceState = (Bundle) state[3];
+            JoinPoint point = (JoinPoint) state[4];
+            return TFlightDetailFragment.onCreateView_aroundBody0(fragment, inflater, container, savedInstanceState, point);
+        }
+    }
 }

@@ -180,7 +180,7 @@ public class TMainFragment extends TMainPVBaseFragment implements View.OnClickLi
         Object[] closureArgs = {this, inflater, container, savedInstanceState, point};
         // The actual view creation is in onCreateView_aroundBody0. It is handed to AHUIInjector's
         // around advice as a closure, so the injector wraps every view creation of this fragment.
-        return (View) injector.aroundAllFragmentCreateView(((AroundClosure) new TMainFragment$AjcClosure1(closureArgs)).linkClosureAndJoinPoint(69648));
+        return (View) injector.aroundAllFragmentCreateView(((AroundClosure) new AjcClosure1(closureArgs)).linkClosureAndJoinPoint(69648));
     }
 
 
@@ -930,5 +930,22 @@ public class TMainFragment extends TMainPVBaseFragment implements View.OnClickLi
         mPvParams = mainPVParams;
         //设置主页pv统计label值
         setPvLabel("travel_home920");
+    }
+
+    static class AjcClosure1 extends AroundClosure {
+
+        public AjcClosure1(Object[] args) {
+            super(args);
+        }
+
+        public Object run(Object[] args) {
+            Object[] state = (Object[])this.state;
+            TMainFragment ajc$this = (TMainFragment) state[0];
+            LayoutInflater inflater = (LayoutInflater) state[1];
+            ViewGroup container = (ViewGroup) state[2];
+            Bundle savedInstanceState = (Bundle) state[3];
+            JoinPoint thisJoinPoint = (JoinPoint) state[4];
+            return TMainFragment.onCreateView_aroundBody0(ajc$this, inflater, container, savedInstanceState, thisJoinPoint);
+        }
     }
 }

@@ -170,9 +170,9 @@ public class TOgcListFragment extends BaseFragment implements TOGCListAdapter.OG
         JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, new Object[]{inflater, container, savedInstanceState});
         AHUIInjector injector = AHUIInjector.aspectOf();
         // The order here (fragment, inflater, container, bundle, join point) must match the
-        // unpacking in TOgcListFragment$AjcClosure1.run.
+        // unpacking in AjcClosure1.run.
         Object[] os = {this, inflater, container, savedInstanceState, point};
-        return injector.aroundAllFragmentCreateView(((AroundClosure) new TOgcListFragment$AjcClosure1(os))
+        return injector.aroundAllFragmentCreateView(((AroundClosure) new AjcClosure1(os))
                 .linkClosureAndJoinPoint(69648));
     }
 
@@ -421,4 +421,19 @@ public class TOgcListFragment extends BaseFragment implements TOGCListAdapter.OG
         endCurrentDataBeginPv(mPvParams);
     }
 
+    static class AjcClosure1 extends AroundClosure {
+        public AjcClosure1(Object[] args) {
+            super(args);
+        }
+
+        /**
+         * Unpacks the state array in the order onCreateView built it and runs the real view-creation
+         * body.
+         */
+        public Object run(Object[] args) {
+            Object[] state = super.state;
+            return TOgcListFragment.onCreateView_aroundBody0((TOgcListFragment) state[0], (LayoutInflater) state[1],
+                    (ViewGroup) state[2], (Bundle) state[3], (JoinPoint) state[4]);
+        }
+    }
 }

@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -109,7 +110,7 @@ public class TOrderListFragment extends BaseFragment implements AdapterView.OnIt
         JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, new Object[]{inflater, container, savedInstanceState});
         AHUIInjector injector = AHUIInjector.aspectOf();
         Object[] state = {this, inflater, container, savedInstanceState, point};
-        return injector.aroundAllFragmentCreateView(new TOrderListFragment$AjcClosure1(state)
+        return injector.aroundAllFragmentCreateView(new AjcClosure1(state)
                 .linkClosureAndJoinPoint(69648));
     }
 
@@ -274,5 +275,30 @@ public class TOrderListFragment extends BaseFragment implements AdapterView.OnIt
 
     @Override
     public void onSkinChangedFragment() {
+    }
+
+    @SuppressWarnings("all")
+    static class AjcClosure1 extends AroundClosure
+    {
+        public AjcClosure1(Object[] state)
+        {
+            super(state);
+        }
+        /**
+         * The args parameter is ignored. The call uses the state captured when onCreateView built the
+         * closure.
+         */
+        public Object run(Object[] args)
+        {
+            Object[] state = super.state;
+            Object result = null;
+            // These indices must match the array order built in TOrderListFragment.onCreateView.
+            TOrderListFragment fragment = (TOrderListFragment)state[0];
+            LayoutInflater inflater = (LayoutInflater)state[1];
+            ViewGroup container = (ViewGroup)state[2];
+            Bundle savedInstanceState = (Bundle)state[3];
+            result = TOrderListFragment.onCreateView_aroundBody0(fragment,inflater,container,savedInstanceState, (JoinPoint ) state[4]);
+            return result;
+        }
     }
 }

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -92,9 +93,9 @@ public class TPanoramaFragment extends BaseFragment implements TPanoramaAdapter.
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, new Object[]{inflater, container, savedInstanceState});
         AHUIInjector injector = AHUIInjector.aspectOf();
-        // The order here must match the indices read in TPanoramaFragment$AjcClosure1.run.
+        // The order here must match the indices read in AjcClosure1.run.
         Object[] state = {this, inflater, container, savedInstanceState, point};
-        return injector.aroundAllFragmentCreateView(new TPanoramaFragment$AjcClosure1(state)
+        return injector.aroundAllFragmentCreateView(new AjcClosure1(state)
                 .linkClosureAndJoinPoint(69648));
     }
 
@@ -227,6 +228,31 @@ public class TPanoramaFragment extends BaseFragment implements TPanoramaAdapter.
         TPictureEntity entity = mList.get(position);
         if (entity != null) {
             TPluginUtils.launchInnerPanoramic(getActivity(),entity.getPanoramaUrl(),"",rightType,entity.getCodeId());
+        }
+    }
+
+    @SuppressWarnings("all")
+    static class AjcClosure1 extends AroundClosure
+    {
+        public AjcClosure1(Object[] state)
+        {
+            super(state);
+        }
+        /**
+         * The args parameter is ignored. The call uses the state captured when onCreateView built the
+         * closure.
+         */
+        public Object run(Object[] args)
+        {
+            Object[] state = super.state;
+            Object result = null;
+            // These indices must match the array order built in TPanoramaFragment.onCreateView.
+            TPanoramaFragment fragment = (TPanoramaFragment)state[0];
+            LayoutInflater inflater = (LayoutInflater)state[1];
+            ViewGroup container = (ViewGroup)state[2];
+            Bundle savedInstanceState = (Bundle)state[3];
+            result = TPanoramaFragment.onCreateView_aroundBody0(fragment,inflater,container,savedInstanceState, (JoinPoint ) state[4]);
+            return result;
         }
     }
 }

@@ -74,7 +74,7 @@ public class TPlanExtraImageFragment extends BaseFragment implements TPlanExtraI
         JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, new Object[]{inflater, container, savedInstanceState});
         AHUIInjector injector = AHUIInjector.aspectOf();
         Object[] os = {this, inflater, container, savedInstanceState, point};
-        return injector.aroundAllFragmentCreateView(((AroundClosure) new TPlanExtraImageFragment$AjcClosure1(os))
+        return injector.aroundAllFragmentCreateView(((AroundClosure) new AjcClosure1(os))
                 .linkClosureAndJoinPoint(69648));
     }
 
@@ -171,6 +171,23 @@ public class TPlanExtraImageFragment extends BaseFragment implements TPlanExtraI
         super.onDestroy();
         if (AHEventBus.getDefault().isRegistered(this)) {
             AHEventBus.getDefault().unregister(this);
+        }
+    }
+
+    static class AjcClosure1 extends AroundClosure {
+        public AjcClosure1(Object[] args) {
+            super(args);
+        }
+
+        /**
+         * Hands the around advice back to onCreateView_aroundBody0. The state indices must match the
+         * array built in TPlanExtraImageFragment.onCreateView.
+         */
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            View ret = TPlanExtraImageFragment.onCreateView_aroundBody0((TPlanExtraImageFragment) state[0],
+                    (LayoutInflater) state[1], (ViewGroup) state[2], (Bundle) state[3], (JoinPoint) state[4]);
+            return ret;
         }
     }
 }

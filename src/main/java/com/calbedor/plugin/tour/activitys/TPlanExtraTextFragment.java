@@ -55,7 +55,7 @@ public class TPlanExtraTextFragment extends BaseFragment {
         JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, new Object[]{inflater, container, savedInstanceState});
         AHUIInjector injector = AHUIInjector.aspectOf();
         Object[] os = {this, inflater, container, savedInstanceState, point};
-        return injector.aroundAllFragmentCreateView(((AroundClosure) new TPlanExtraTextFragment$AjcClosure1(os))
+        return injector.aroundAllFragmentCreateView(((AroundClosure) new AjcClosure1(os))
                 .linkClosureAndJoinPoint(69648));
     }
 
@@ -118,5 +118,22 @@ public class TPlanExtraTextFragment extends BaseFragment {
             content = et_content.getText().toString();
         }
         return content;
+    }
+
+    static class AjcClosure1 extends AroundClosure {
+        public AjcClosure1(Object[] args) {
+            super(args);
+        }
+
+        /**
+         * Hands the around advice back to onCreateView_aroundBody0. The state indices must match the
+         * array built in TPlanExtraTextFragment.onCreateView.
+         */
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            View ret = TPlanExtraTextFragment.onCreateView_aroundBody0((TPlanExtraTextFragment) state[0],
+                    (LayoutInflater) state[1], (ViewGroup) state[2], (Bundle) state[3], (JoinPoint) state[4]);
+            return ret;
+        }
     }
 }

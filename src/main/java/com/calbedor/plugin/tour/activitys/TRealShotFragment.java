@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -74,9 +75,9 @@ public class TRealShotFragment extends BaseFragment implements TRealShotAdapter.
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, new Object[]{inflater, container, savedInstanceState});
         AHUIInjector injector = AHUIInjector.aspectOf();
         // The order fragment, inflater, container, savedInstanceState, joinPoint must match the
-        // indexes TRealShotFragment$AjcClosure1.run reads back.
+        // indexes AjcClosure1.run reads back.
         Object[] state = {this, inflater, container, savedInstanceState, joinPoint};
-        return injector.aroundAllFragmentCreateView(new TRealShotFragment$AjcClosure1(state)
+        return injector.aroundAllFragmentCreateView(new AjcClosure1(state)
                 .linkClosureAndJoinPoint(69648));
     }
 
@@ -247,5 +248,27 @@ public class TRealShotFragment extends BaseFragment implements TRealShotAdapter.
         Intent intent = new Intent(getActivity(), TDetailPicturesActivity.class);
         intent.putExtra(TConstant.POSITION, position);
         startActivity(intent);
+    }
+
+    /**
+     * Holds the onCreateView arguments and runs the original body when AHUIInjector's around advice
+     * proceeds.
+     */
+    static class AjcClosure1 extends AroundClosure {
+        public AjcClosure1(java.lang.Object[] args) {
+            super(args);
+        }
+
+        public java.lang.Object run(java.lang.Object[] args) {
+            // Indexes 0 to 4 follow the order of the state array built in
+            // TRealShotFragment.onCreateView.
+            java.lang.Object[] state = (java.lang.Object[]) this.state;
+            TRealShotFragment fragment = (TRealShotFragment) state[0];
+            LayoutInflater inflater = (LayoutInflater) state[1];
+            ViewGroup container = (ViewGroup) state[2];
+            Bundle savedInstanceState = (Bundle) state[3];
+            JoinPoint joinPoint = (JoinPoint) state[4];
+            return TRealShotFragment.onCreateView_aroundBody0(fragment, inflater, container, savedInstanceState, joinPoint);
+        }
     }
 }

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -84,10 +85,10 @@ public class TRecommendDestinationFragment extends BaseFragment implements TReco
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, new Object[]{inflater, container, savedInstanceState});
         AHUIInjector injector = AHUIInjector.aspectOf();
-        // The index order must match what TRecommendDestinationFragment$AjcClosure1.run reads
+        // The index order must match what AjcClosure1.run reads
         // back.
         Object[] state = {this, inflater, container, savedInstanceState, joinPoint};
-        return injector.aroundAllFragmentCreateView(new TRecommendDestinationFragment$AjcClosure1(state)
+        return injector.aroundAllFragmentCreateView(new AjcClosure1(state)
                 .linkClosureAndJoinPoint(69648));
     }
 
@@ -313,6 +314,29 @@ public class TRecommendDestinationFragment extends BaseFragment implements TReco
             intent.putExtra("itemDestinationId", item.getCode());
             intent.putExtra("itemDestinationTitle", item.getTitle());
             startActivity(intent);
+        }
+    }
+
+    /**
+     * Holds the onCreateView arguments and runs the original body when AHUIInjector's around advice
+     * proceeds.
+     */
+    static class AjcClosure1 extends AroundClosure {
+        public AjcClosure1(java.lang.Object[] args) {
+            super(args);
+        }
+
+        public java.lang.Object run(java.lang.Object[] args) {
+            // Indexes 0 to 4 follow the order of the state array built in
+            // TRecommendDestinationFragment.onCreateView.
+            java.lang.Object[] state = (java.lang.Object[]) this.state;
+            TRecommendDestinationFragment fragment = (TRecommendDestinationFragment) state[0];
+            LayoutInflater inflater = (LayoutInflater) state[1];
+            ViewGroup container = (ViewGroup) state[2];
+            Bundle savedInstanceState = (Bundle) state[3];
+            JoinPoint joinPoint = (JoinPoint) state[4];
+            return TRecommendDestinationFragment.onCreateView_aroundBody0(fragment, inflater, container,
+                    savedInstanceState, joinPoint);
         }
     }
 }
