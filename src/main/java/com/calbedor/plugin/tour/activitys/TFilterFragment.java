@@ -203,12 +203,12 @@ public class TFilterFragment extends BaseFragment {
 		 */
 		public Object run(Object[] args) {
 			Object[] state = this.state;
-			TFilterFragment obj = (TFilterFragment) state[0];
-			LayoutInflater p0 = (LayoutInflater) state[1];
-			ViewGroup p1 = (ViewGroup) state[2];
-			Bundle p2 = (Bundle) state[3];
+			TFilterFragment fragment = (TFilterFragment) state[0];
+			LayoutInflater inflater = (LayoutInflater) state[1];
+			ViewGroup container = (ViewGroup) state[2];
+			Bundle savedInstanceState = (Bundle) state[3];
 			JoinPoint point = (JoinPoint) state[4];
-			return TFilterFragment.onCreateView_aroundBody0(obj, p0, p1, p2, point);
+			return TFilterFragment.onCreateView_aroundBody0(fragment, inflater, container, savedInstanceState, point);
 		}
 	}
 }
