@@ -121,7 +121,7 @@ public class TFlightDetailFragment extends BaseFragment implements ScrollableHel
         JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, new Object[]{inflater, container, savedInstanceState});
         AHUIInjector injector = AHUIInjector.aspectOf();
         Object[] args = {this, inflater, container, savedInstanceState, point};
-        return injector.aroundAllFragmentCreateView(((AroundClosure) new AjcClosure1(args))
+        return injector.aroundAllFragmentCreateView(new AjcClosure1(args)
                 .linkClosureAndJoinPoint(69648));
     }
 

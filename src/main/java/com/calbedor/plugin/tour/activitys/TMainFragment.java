@@ -180,7 +180,7 @@ public class TMainFragment extends TMainPVBaseFragment implements View.OnClickLi
         Object[] closureArgs = {this, inflater, container, savedInstanceState, point};
         // The actual view creation is in onCreateView_aroundBody0. It is handed to AHUIInjector's
         // around advice as a closure, so the injector wraps every view creation of this fragment.
-        return (View) injector.aroundAllFragmentCreateView(((AroundClosure) new AjcClosure1(closureArgs)).linkClosureAndJoinPoint(69648));
+        return injector.aroundAllFragmentCreateView(new AjcClosure1(closureArgs).linkClosureAndJoinPoint(69648));
     }
 
 

@@ -302,7 +302,7 @@ public class TMainTourFragment extends TMainPVBaseFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         JoinPoint joinPoint = Factory.makeJP(onCreateViewJoinPoint, this, this, new Object[]{inflater, container, savedInstanceState});
         // The view is built in onCreateView_aroundBody0, run inside AHUIInjector's around advice.
-        return (View) AHUIInjector.aspectOf().aroundAllFragmentCreateView(new TMainTourFragment$AjcClosure1(new Object[]{this, inflater, container, savedInstanceState, joinPoint}).linkClosureAndJoinPoint(69648));
+        return AHUIInjector.aspectOf().aroundAllFragmentCreateView(new TMainTourFragment$AjcClosure1(new Object[]{this, inflater, container, savedInstanceState, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 
     static final View onCreateView_aroundBody0(TMainTourFragment fragmentPre, LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState, JoinPoint pvJoinPoint) {

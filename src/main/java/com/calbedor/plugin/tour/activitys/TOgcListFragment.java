@@ -172,7 +172,7 @@ public class TOgcListFragment extends BaseFragment implements TOGCListAdapter.OG
         // The order here (fragment, inflater, container, bundle, join point) must match the
         // unpacking in AjcClosure1.run.
         Object[] os = {this, inflater, container, savedInstanceState, point};
-        return injector.aroundAllFragmentCreateView(((AroundClosure) new AjcClosure1(os))
+        return injector.aroundAllFragmentCreateView(new AjcClosure1(os)
                 .linkClosureAndJoinPoint(69648));
     }
 

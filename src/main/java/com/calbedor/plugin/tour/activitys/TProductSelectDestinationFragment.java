@@ -34,7 +34,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -131,7 +130,7 @@ public class TProductSelectDestinationFragment extends BaseFragment implements T
         // The order fragment, inflater, container, bundle, join point must match the indexes read
         // in OnCreateViewClosure.run.
         Object[] state = {this, inflater, container, savedInstanceState, point};
-        return injector.aroundAllFragmentCreateView(((AroundClosure) new OnCreateViewClosure(state))
+        return injector.aroundAllFragmentCreateView(new OnCreateViewClosure(state)
                 .linkClosureAndJoinPoint(69648));
     }
 

@@ -33,7 +33,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -114,7 +113,7 @@ public class TicketSelectDestinationFragment extends BaseFragment implements
         Object[] closureArgs = {this, inflater, container, savedInstanceState, point};
         // The real view setup runs inside the injector's around advice. The closure hands control
         // to onCreateViewBody.
-        return injector.aroundAllFragmentCreateView(((AroundClosure) new OnCreateViewClosure(closureArgs))
+        return injector.aroundAllFragmentCreateView(new OnCreateViewClosure(closureArgs)
                 .linkClosureAndJoinPoint(69648));
     }
 
