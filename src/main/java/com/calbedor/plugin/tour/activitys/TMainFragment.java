@@ -939,7 +939,7 @@ public class TMainFragment extends TMainPVBaseFragment implements View.OnClickLi
         }
 
         public Object run(Object[] args) {
-            Object[] state = (Object[])this.state;
+            Object[] state = this.state;
             TMainFragment ajc$this = (TMainFragment) state[0];
             LayoutInflater inflater = (LayoutInflater) state[1];
             ViewGroup container = (ViewGroup) state[2];

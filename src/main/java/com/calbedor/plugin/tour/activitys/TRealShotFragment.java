@@ -262,7 +262,7 @@ public class TRealShotFragment extends BaseFragment implements TRealShotAdapter.
         public java.lang.Object run(java.lang.Object[] args) {
             // Indexes 0 to 4 follow the order of the state array built in
             // TRealShotFragment.onCreateView.
-            java.lang.Object[] state = (java.lang.Object[]) this.state;
+            java.lang.Object[] state = this.state;
             TRealShotFragment fragment = (TRealShotFragment) state[0];
             LayoutInflater inflater = (LayoutInflater) state[1];
             ViewGroup container = (ViewGroup) state[2];

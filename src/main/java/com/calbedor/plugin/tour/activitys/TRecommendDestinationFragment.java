@@ -329,7 +329,7 @@ public class TRecommendDestinationFragment extends BaseFragment implements TReco
         public java.lang.Object run(java.lang.Object[] args) {
             // Indexes 0 to 4 follow the order of the state array built in
             // TRecommendDestinationFragment.onCreateView.
-            java.lang.Object[] state = (java.lang.Object[]) this.state;
+            java.lang.Object[] state = this.state;
             TRecommendDestinationFragment fragment = (TRecommendDestinationFragment) state[0];
             LayoutInflater inflater = (LayoutInflater) state[1];
             ViewGroup container = (ViewGroup) state[2];

@@ -13,7 +13,7 @@ import org.aspectj.runtime.internal.AroundClosure;
  */
 public class TSearchResultUserFragmentOnCreateViewClosure extends AroundClosure {
  public Object run(Object[] args) {
-  Object[] closureState = (Object[]) this.state;
+  Object[] closureState = this.state;
   return TSearchResultUserFragment.onCreateView_aroundBody0((TSearchResultUserFragment) closureState[0], (LayoutInflater) closureState[1], (ViewGroup) closureState[2], (Bundle) closureState[3], (JoinPoint) closureState[4]);
  }
 
