@@ -66,7 +66,7 @@ public class TSearchResultUserFragment extends TLazyLoadFragment {
          */
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            JoinPoint makeJP = Factory.makeJP(onCreateViewJoinPoint, this, (Object) this, new Object[]{inflater, container, savedInstanceState});
+            JoinPoint makeJP = Factory.makeJP(onCreateViewJoinPoint, this, this, new Object[]{inflater, container, savedInstanceState});
             return AHUIInjector.aspectOf().aroundAllFragmentCreateView(new TSearchResultUserFragmentOnCreateViewClosure(new Object[]{this, inflater, container, savedInstanceState, makeJP}).linkClosureAndJoinPoint(69648));
         }
 

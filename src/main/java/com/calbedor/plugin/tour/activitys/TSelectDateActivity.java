@@ -69,7 +69,7 @@ public class TSelectDateActivity extends BaseActivity implements AHErrorLayout.L
          * initWebview, which needs mWebView.
          */
         protected void onCreate(Bundle bundle) {
-            JoinPoint makeJP = Factory.makeJP(onCreateJoinPoint, this, (Object) this, (Object) bundle);
+            JoinPoint makeJP = Factory.makeJP(onCreateJoinPoint, this, this, bundle);
             VisitPathTracer.aspectOf().onActivityCreateBefore(makeJP);
             super.onCreate(bundle);
             setContentView(R.layout.activity_web);
