@@ -291,14 +291,12 @@ public class TOrderListFragment extends BaseFragment implements AdapterView.OnIt
         public Object run(Object[] args)
         {
             Object[] state = super.state;
-            Object result = null;
             // These indices must match the array order built in TOrderListFragment.onCreateView.
             TOrderListFragment fragment = (TOrderListFragment)state[0];
             LayoutInflater inflater = (LayoutInflater)state[1];
             ViewGroup container = (ViewGroup)state[2];
             Bundle savedInstanceState = (Bundle)state[3];
-            result = TOrderListFragment.onCreateView_aroundBody0(fragment,inflater,container,savedInstanceState, (JoinPoint ) state[4]);
-            return result;
+            return TOrderListFragment.onCreateView_aroundBody0(fragment,inflater,container,savedInstanceState, (JoinPoint ) state[4]);
         }
     }
 }

@@ -245,14 +245,12 @@ public class TPanoramaFragment extends BaseFragment implements TPanoramaAdapter.
         public Object run(Object[] args)
         {
             Object[] state = super.state;
-            Object result = null;
             // These indices must match the array order built in TPanoramaFragment.onCreateView.
             TPanoramaFragment fragment = (TPanoramaFragment)state[0];
             LayoutInflater inflater = (LayoutInflater)state[1];
             ViewGroup container = (ViewGroup)state[2];
             Bundle savedInstanceState = (Bundle)state[3];
-            result = TPanoramaFragment.onCreateView_aroundBody0(fragment,inflater,container,savedInstanceState, (JoinPoint ) state[4]);
-            return result;
+            return TPanoramaFragment.onCreateView_aroundBody0(fragment,inflater,container,savedInstanceState, (JoinPoint ) state[4]);
         }
     }
 }
