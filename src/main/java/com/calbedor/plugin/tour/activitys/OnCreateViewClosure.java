@@ -32,8 +32,7 @@ public class OnCreateViewClosure extends AroundClosure {
 						(LayoutInflater) state[1], (ViewGroup) state[2], (Bundle) state[3], (JoinPoint) state[4]);
         }
         if (state[0] instanceof TicketSelectDestinationFragment) {
-        Object[] args2 = new Object[]{(TicketSelectDestinationFragment)state[0], (LayoutInflater)state[1], (ViewGroup)state[2], (Bundle)state[3], (JoinPoint)state[4]};
-        return TicketSelectDestinationFragment.onCreateViewBody((TicketSelectDestinationFragment)args2[0], (LayoutInflater)args2[1], (ViewGroup)args2[2], (Bundle)args2[3], (JoinPoint)args2[4]);
+        return TicketSelectDestinationFragment.onCreateViewBody((TicketSelectDestinationFragment)state[0], (LayoutInflater)state[1], (ViewGroup)state[2], (Bundle)state[3], (JoinPoint)state[4]);
         }
         return TLazyLoadFragment.onCreateViewBody((TLazyLoadFragment) state[0], (LayoutInflater) state[1], (ViewGroup) state[2], (Bundle) state[3], (JoinPoint) state[4]);
     }
