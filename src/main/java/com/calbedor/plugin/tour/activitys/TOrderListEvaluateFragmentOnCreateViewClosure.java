@@ -19,9 +19,9 @@ public class TOrderListEvaluateFragmentOnCreateViewClosure extends AroundClosure
      * The passed array is ignored, and the state captured at construction is used instead. The
      * indices follow the array built in onCreateView.
      */
-    public Object run(Object[] state) {
-        Object[] array = this.state;
-        return TOrderListEvaluateFragment.onCreateViewBody((TOrderListEvaluateFragment) array[0],
-                (LayoutInflater) array[1], (ViewGroup) array[2], (Bundle) array[3], (JoinPoint) array[4]);
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        return TOrderListEvaluateFragment.onCreateViewBody((TOrderListEvaluateFragment) state[0],
+                (LayoutInflater) state[1], (ViewGroup) state[2], (Bundle) state[3], (JoinPoint) state[4]);
     }
 }
