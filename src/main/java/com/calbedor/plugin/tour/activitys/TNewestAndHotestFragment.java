@@ -78,7 +78,6 @@ public class TNewestAndHotestFragment extends TLazyLoadAndRestoreFragment implem
      */
     private boolean hasMoreData;
     private boolean isRequesting;
-    private int mRequestSeq;
     private TNewestAndHotestServant tNewestAndHotestServant;
     private int scrollOffsetY;
 
@@ -251,15 +250,14 @@ public class TNewestAndHotestFragment extends TLazyLoadAndRestoreFragment implem
         // Set before the call and cleared on both success and failure, so scrolling cannot start
         // an overlapping request.
         isRequesting = true;
-        final int requestSeq = ++mRequestSeq;
+        if (tNewestAndHotestServant != null) {
+            tNewestAndHotestServant.cancel();
+        }
         // Built for each call so the current page index and date are captured.
         tNewestAndHotestServant = new TNewestAndHotestServant(getActivity(), mPageType, sortType, mPageSize, mPageIndex, getDate(), month, destinationCode, themeCode);
         tNewestAndHotestServant.requestData(new ResponseListener<TravelNoteListEntity>() {
             @Override
             public void onReceiveData(TravelNoteListEntity travelNoteListEntity, EDataFrom eDataFrom, Object o) {
-                if (requestSeq != mRequestSeq) {
-                    return;
-                }
                 if (travelNoteListEntity != null && travelNoteListEntity.getTravelList() != null && travelNoteListEntity.getTravelList().size() > 0) {
                     travelingData = travelNoteListEntity.getTravelList();
                     // Checked before the increment below, so index 0 means this response replaces
@@ -288,9 +286,6 @@ public class TNewestAndHotestFragment extends TLazyLoadAndRestoreFragment implem
             @Override
             public void onFailure(AHError error, Object o) {
                 super.onFailure(error, o);
-                if (requestSeq != mRequestSeq) {
-                    return;
-                }
                 isRequesting = false;
                 handler.sendEmptyMessage(HANDLER_REQUEST_FAIL);
             }
