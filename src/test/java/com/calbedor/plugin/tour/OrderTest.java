@@ -81,11 +81,7 @@ public class OrderTest extends TourTestBase {
         assertTrue(await(() -> texts(all).contains("北京-上海")));
         tap(find(all, "北京-上海"));
         Activity detail = open(shadowOf(screen).getNextStartedActivity().getDataString());
-        assertTrue(await(() -> texts(detail).contains("待支付")));
-        FlightTest.clickRow(detail.findViewById(R.id.ticket_order_recycler), detail.getString(R.string.text_cancel_order));
-        tapText(detail.findViewById(R.id.order_detail_cancel), detail.getResources().getStringArray(R.array.cancel_order)[0]);
-        tap(detail.findViewById(R.id.cancel_order_ok));
-        assertTrue(await(() -> texts(detail).contains("已取消")));
+        cancelFromDetail(detail);
         settle();
         assertTrue(await(() -> texts(all).contains("北京-上海")));
         assertFalse(texts(all).contains("西湖湖畔酒店"));
@@ -130,16 +126,20 @@ public class OrderTest extends TourTestBase {
         tap(find(tabBar, screen.getString(R.string.text_pending_pay)));
         tap(find(pending, "北京-上海"));
         Activity detail = open(shadowOf(screen).getNextStartedActivity().getDataString());
-        RecyclerView rows = detail.findViewById(R.id.ticket_order_recycler);
-        assertTrue(await(() -> texts(detail).contains("待支付")));
-        FlightTest.clickRow(rows, detail.getString(R.string.text_cancel_order));
-        tapText(detail.findViewById(R.id.order_detail_cancel), detail.getResources().getStringArray(R.array.cancel_order)[0]);
-        tap(detail.findViewById(R.id.cancel_order_ok));
-        assertTrue(await(() -> texts(detail).contains("已取消")));
+        cancelFromDetail(detail);
 
         tap(find(tabBar, screen.getString(R.string.text_cancel_refund)));
         View refunds = page(screen, TOrderListFragment.class, 20).getView();
         assertTrue(await(() -> texts(refunds).contains("北京-上海")));
+    }
+
+    /** Cancels the pending order open in its detail page with the first reason, as the user does. */
+    private static void cancelFromDetail(Activity detail) {
+        assertTrue(await(() -> texts(detail).contains("待支付")));
+        FlightTest.clickRow(detail.findViewById(R.id.ticket_order_recycler), detail.getString(R.string.text_cancel_order));
+        tapText(detail.findViewById(R.id.order_detail_cancel), detail.getResources().getStringArray(R.array.cancel_order)[0]);
+        tap(detail.findViewById(R.id.cancel_order_ok));
+        assertTrue(await(() -> texts(detail).contains("已取消")));
     }
 
     /** Job 47: a passenger added through the form shows in the passenger list. */
