@@ -742,11 +742,16 @@ public class TWriteChapterActivity extends BaseActivity implements View.OnClickL
             timer = new Timer();
             TimerTask task = new TimerTask() {
                 public void run() {
-                    saveDraft();
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            saveDraft();
+                        }
+                    });
                 }
             };
-            // saveDraft runs on the Timer's own thread, not on the main thread. The timer is
-            // cancelled in onDestroy.
+            // Each tick posts saveDraft to the main thread, where the views and mImageList are
+            // changed. The timer is cancelled, and a posted tick dropped, in onDestroy.
             timer.schedule(task, timeout, timeout);
         }
     }
