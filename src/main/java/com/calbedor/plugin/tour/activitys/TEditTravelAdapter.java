@@ -65,11 +65,14 @@ public class TEditTravelAdapter extends BaseAdapter {
 
     /**
      * Positions given to the drag methods are one above the list index, so position p means mList
-     * item p-1. mFormPosition stores that 0-based index.
+     * item p-1. The call made before sort mode starts stores that 0-based index in mFormPosition,
+     * so later calls while dragging keep the row the drag started from.
      */
     public void setInvisiblePosition(int position) {
         invisilePosition = position;
-        mFormPosition = position - 1;
+        if (!isSort) {
+            mFormPosition = position - 1;
+        }
     }
 
     /**
@@ -197,7 +200,7 @@ public class TEditTravelAdapter extends BaseAdapter {
         }
         if (isChanged) {
             // The dragged row stays hidden until ShowItem is set. It is then shown and the hidden
-            // position is reset to -1, which also sets mFormPosition to -2.
+            // position is reset to -1.
             if (position == invisilePosition - 1) {
                 if (!ShowItem) {
                     disViewHolder.sort_layout.setVisibility(View.INVISIBLE);
