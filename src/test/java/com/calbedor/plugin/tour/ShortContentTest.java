@@ -14,8 +14,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calbedor.commonlib.view.refreshableview.AHRefreshableListView;
 import com.calbedor.mainlib.common.user.User;
 import com.calbedor.mainlib.common.user.UserHelper;
 import com.calbedor.plugin.tour.activitys.TImmersiveVideoListActivity;
@@ -291,6 +293,17 @@ public class ShortContentTest extends TourTestBase {
         assertTrue(await(() -> "3".equals(commentLikes(reopened))));
     }
 
+    /** Job 24: a story with more than twenty comments loads the next page when its list is scrolled to the end. */
+    @Test
+    public void commentPageLoadsTheNextPage() {
+        Intent intent = intent(TShortContentCommentActivity.class).putExtra("key_storyId", 2002).putExtra("key_userId", 10005);
+        Activity page = open(TShortContentCommentActivity.class, intent);
+        ListView list = ((AHRefreshableListView) page.findViewById(R.id.lst_short_content_comment)).getListView();
+        assertTrue(await(() -> texts(page).contains("20条")));
+        assertTrue(await(() -> scrollDown(list) && texts(page).contains("21条")));
+        assertTrue(await(() -> scrollDown(list) && findText(list, "亚龙湾冲浪打卡第1天") != null));
+    }
+
     /** Job 25: a video card of the 游记 tab opens the immersive list with that video first, once, then the other videos with their authors. */
     @Test
     public void immersiveListShowsVideos() {
@@ -401,6 +414,12 @@ public class ShortContentTest extends TourTestBase {
     /** Lets the main looper's clock run on, so that tasks posted with a delay run too. */
     private static boolean later() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return true;
+    }
+
+    /** Scrolls the list down by its height, as a swipe would. */
+    private static boolean scrollDown(ListView list) {
+        list.scrollListBy(list.getHeight());
         return true;
     }
 

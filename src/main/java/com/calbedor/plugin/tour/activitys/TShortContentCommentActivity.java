@@ -268,6 +268,8 @@ public class TShortContentCommentActivity extends BaseActivity implements View.O
     }
 
     private void onDataSuccess(TCommentEntity tCommentEntity) {
+        // The pages of 20 that the comment count fills, e.g. 21 comments give 2 pages.
+        pageCount = (tCommentEntity.getResult().getCommentcount() + 19) / 20;
         if (tCommentEntity.getResult().getCommentlist() != null) {
             if (tCommentEntity.getResult().getCommentlist().size() > 0) {
                 // Load more stays enabled only while pageCount exceeds pageIndex. An empty page
