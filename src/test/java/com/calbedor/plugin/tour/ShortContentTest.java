@@ -44,6 +44,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import backend.TravelServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -190,6 +192,19 @@ public class ShortContentTest extends TourTestBase {
 
         Activity again = open("autohome://travel/shortDetail?objectid=2002&type=0");
         assertTrue(await(() -> visible(again, R.id.txt_followed)));
+    }
+
+    /** Job 24: a follow that fails on the network leaves the author unfollowed. */
+    @Test
+    public void failedFollowStaysUnfollowed() {
+        signIn();
+        Activity detail = open("autohome://travel/shortDetail?objectid=2002&type=0");
+        assertTrue(await(() -> visible(detail, R.id.txt_follow)));
+        TravelServer.stop();
+        detail.findViewById(R.id.txt_follow).performClick();
+        assertTrue(await(() -> detail.getString(R.string.text_attention_failer).equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(visible(detail, R.id.txt_follow));
+        assertFalse(visible(detail, R.id.txt_followed));
     }
 
     /** Job 24: only my own story offers delete; deleting it closes the page and the story is gone. */

@@ -642,13 +642,13 @@ public class TShortContentDetailAdapter extends RecyclerView.Adapter<TShortConte
                     isAttention = false;
                     if (type == 1) {
                         //关注失败
-                        follow.setVisibility(View.GONE);
-                        followed.setVisibility(View.VISIBLE);
+                        follow.setVisibility(View.VISIBLE);
+                        followed.setVisibility(View.GONE);
                         AHToastUtil.makeText(mContext, 1, mContext.getString(R.string.text_attention_failer),0).show();
                     } else {
                         //取消关注失败
-                        follow.setVisibility(View.VISIBLE);
-                        followed.setVisibility(View.GONE);
+                        follow.setVisibility(View.GONE);
+                        followed.setVisibility(View.VISIBLE);
                         AHToastUtil.makeText(mContext, 1, mContext.getString(R.string.text_unattention_failer), 0).show();
                     }
                 }
