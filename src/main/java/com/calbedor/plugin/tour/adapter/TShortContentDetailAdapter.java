@@ -157,31 +157,33 @@ public class TShortContentDetailAdapter extends RecyclerView.Adapter<TShortConte
                 //头像
                 if (!TextUtils.isEmpty(userEntity.getAvatar())) {
                     TImageDisplayUtils.displayAvatar(mContext, holder.item_avatar, userEntity.getAvatar());
-                    holder.item_avatar.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View view) {
-                            TPVUtil.travelShortContentUserClick(TDataParseUtils.parseString(detailEntity.getStoryId()));
-                            TPluginUtils.launchUserCenterPlugin(mContext,TDataParseUtils.parseString(userEntity.getuId()),userEntity.getUserName());
-                        }
-                    });
-                    holder.item_name.setText(userEntity.getUserName());
-                    //用户身份标识
-                    if (userEntity.getIsEditor() == 1) {
-                        holder.item_user_identity.setVisibility(View.VISIBLE);
-                        holder.item_user_identity.setImageResource(R.drawable.icon_travels_edit);
-                    } else if (userEntity.getIsAdministrator() == 1) {
-                        if (userEntity.getIsRed() == 1) {
-                            holder.item_user_identity.setImageResource(R.drawable.icon_travels_administration_red);
-                        } else {
-                            holder.item_user_identity.setImageResource(R.drawable.icon_travels_administration);
-                        }
-                        holder.item_user_identity.setVisibility(View.VISIBLE);
-                    } else if (userEntity.getIsRed() == 1) {
-                        holder.item_user_identity.setVisibility(View.VISIBLE);
-                        holder.item_user_identity.setImageResource(R.drawable.icon_travels_red);
-                    } else {
-                        holder.item_user_identity.setVisibility(View.GONE);
+                } else {
+                    holder.item_avatar.setPictureURI(null);
+                }
+                holder.item_avatar.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        TPVUtil.travelShortContentUserClick(TDataParseUtils.parseString(detailEntity.getStoryId()));
+                        TPluginUtils.launchUserCenterPlugin(mContext,TDataParseUtils.parseString(userEntity.getuId()),userEntity.getUserName());
                     }
+                });
+                holder.item_name.setText(userEntity.getUserName());
+                //用户身份标识
+                if (userEntity.getIsEditor() == 1) {
+                    holder.item_user_identity.setVisibility(View.VISIBLE);
+                    holder.item_user_identity.setImageResource(R.drawable.icon_travels_edit);
+                } else if (userEntity.getIsAdministrator() == 1) {
+                    if (userEntity.getIsRed() == 1) {
+                        holder.item_user_identity.setImageResource(R.drawable.icon_travels_administration_red);
+                    } else {
+                        holder.item_user_identity.setImageResource(R.drawable.icon_travels_administration);
+                    }
+                    holder.item_user_identity.setVisibility(View.VISIBLE);
+                } else if (userEntity.getIsRed() == 1) {
+                    holder.item_user_identity.setVisibility(View.VISIBLE);
+                    holder.item_user_identity.setImageResource(R.drawable.icon_travels_red);
+                } else {
+                    holder.item_user_identity.setVisibility(View.GONE);
                 }
                 // Follow buttons are hidden for the viewer's own post. Otherwise exactly one of
                 // follow/followed is visible, depending on isAttention == 1.
