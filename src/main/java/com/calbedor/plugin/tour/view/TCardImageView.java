@@ -20,7 +20,7 @@ public class TCardImageView extends AHPictureView {
     public final static float scale_3_5 = 1.66f;
     public final static float scale_43_50 = 0.86f;
     public final static float scale_5_6 = 0.83f;
-    public final static float scale_335_100 = 0.335f;
+    public final static float scale_335_100 = 0.3f;
     public final static float scale_335_112 = 0.33f;
     public final static float scale_155_190 = 0.815f;
     public final static float scale_55_41 = 0.74f;
