@@ -84,17 +84,15 @@ public class TGuideBannerAdapter extends AdapterDelegate<List<Object>> {
 
         final ArrayList<TWonderfulListBean> bannerList = ((TGuideHomeBannerEntity)items.get(position)).getBannerList();
         BannerViewHolder bannerViewHolder = (BannerViewHolder) holder;
-        // The banner is filled and attached only while the container is empty. Later binds of the
-        // same holder keep the first list and only restart scrolling.
+        // The click handler is set and the banner attached only while the container is empty.
+        // Every bind gives the banner the current list.
         if(bannerViewHolder.ll_banner_container.getChildCount() == 0){
-            banner.setSourceWithSwitch(bannerList, true, false);
             banner.setOnItemClickL(new BaseBanner.OnItemClickL() {
                 @Override
                 public void onItemClick(Object item, int position) {
 
-                    // Indexes the list captured at first bind, not the current item, so the click
-                    // position must match that list.
-                    final TWonderfulListBean listBean = bannerList.get(position);
+                    // The tapped item of the list the banner shows now.
+                    final TWonderfulListBean listBean = (TWonderfulListBean) item;
                     if (listBean != null) {
                         String objType = listBean.getObjType();
                         if (!TextUtils.isEmpty(objType)) {
@@ -121,6 +119,7 @@ public class TGuideBannerAdapter extends AdapterDelegate<List<Object>> {
             });
             bannerViewHolder.ll_banner_container.addView(banner);
         }
+        banner.setSourceWithSwitch(bannerList, true, false);
         // Called on every bind, including when the banner is already attached.
         banner.startScroll();
     }
