@@ -24,6 +24,7 @@ import com.calbedor.plugin.tour.util.TDataParseUtils;
 import com.calbedor.plugin.tour.util.TImageDisplayUtils;
 import com.calbedor.plugin.tour.util.TNumberFormatUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -39,7 +40,7 @@ public class TAggregatePageView extends LinearLayout {
     // 目的地排名
     private int mRankIndex;
     // 适配器
-    private TAggregatePageShopAdapter mAdapter;
+    private List<TAggregatePageShopAdapter> mAdapters = new ArrayList<>();
     // 点击回调
     private CardClickCallBack mCardClickCallBack;
 
@@ -73,6 +74,9 @@ public class TAggregatePageView extends LinearLayout {
         // headings and goods between them do not shift the numbers.
         mRankIndex = 0;
         mCode = code;
+        // 取消之前倒计时
+        stopCountdown();
+        mAdapters.clear();
         removeAllViews();
 
         for (int i = 0; i < data.size(); i++) {
@@ -180,8 +184,6 @@ public class TAggregatePageView extends LinearLayout {
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
 
-        // 取消之前倒计时
-        stopCountdown();
         // 获取当前的时间
         long currentTime = boutiqueEntity.getCurrentTime();
         List<TGoodsItemEntity> shopList = boutiqueEntity.getShopList();
@@ -205,8 +207,8 @@ public class TAggregatePageView extends LinearLayout {
         }
 
         // Gets the same list adjusted above, and a null list is passed through unchanged.
-        mAdapter = new TAggregatePageShopAdapter(mContext, boutiqueEntity.getShopList());
-        mAdapter.setGoodsListCallBack(new TAggregatePageShopAdapter.GoodsListCallBack() {
+        TAggregatePageShopAdapter adapter = new TAggregatePageShopAdapter(mContext, boutiqueEntity.getShopList());
+        adapter.setGoodsListCallBack(new TAggregatePageShopAdapter.GoodsListCallBack() {
             @Override
             public void onGoodsClick(String rankTitle) {
                 if (mCardClickCallBack != null)
@@ -215,7 +217,8 @@ public class TAggregatePageView extends LinearLayout {
             }
         });
 
-        recyclerView.setAdapter(mAdapter);
+        recyclerView.setAdapter(adapter);
+        mAdapters.add(adapter);
 
         return view;
     }
@@ -282,9 +285,9 @@ public class TAggregatePageView extends LinearLayout {
      * 停止倒时器
      */
     public void stopCountdown() {
-        // Does nothing until a goods strip has been built.
-        if (mAdapter != null)
-            mAdapter.stopCountdown();
+        // Stops the countdown of every goods strip; does nothing until one has been built.
+        for (TAggregatePageShopAdapter adapter : mAdapters)
+            adapter.stopCountdown();
     }
 
     /**
