@@ -18,6 +18,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calbedor.mainlib.common.user.User;
+import com.calbedor.mainlib.common.user.UserHelper;
 import com.calbedor.plugin.tour.activitys.TChooseLabelActivity;
 import com.calbedor.plugin.tour.activitys.TClipImageActivity;
 import com.calbedor.plugin.tour.activitys.TCreateTourismActivity;
@@ -377,6 +379,15 @@ public class TravelNoteWriteTest extends TourTestBase {
         Activity reloaded = open(TDeleteChapterActivity.class, edit);
         settle();
         assertFalse(texts(reloaded).contains("故宫一日"));
+    }
+
+    /** Job 20: the legacy chapter list reads a note whose day also holds paragraph entries with decimal costs. */
+    @Test
+    public void legacyChapterListReadsDecimalCosts() {
+        UserHelper.login(new User(10002, "山水行者", "token-10002", null));
+        Activity chapters = open(TDeleteChapterActivity.class, new Intent().putExtra("travelid", "1001"));
+        assertTrue(await(() -> texts(chapters).contains("第二天：龙井问茶")));
+        assertEquals(View.GONE, chapters.findViewById(R.id.layout_fail).getVisibility());
     }
 
     /** Job 20: the legacy chapter list's revise and add open the note's editor, whose publish reaches the note. */

@@ -1087,10 +1087,11 @@ public class TTourAllEntity implements Parcelable {
 
                 private String createTime;
                 /**
-                 * Costs here are ints, unlike the String costs in JourneyListBean. A change of
-                 * type must be made in the field, the accessors and both parcel methods together.
+                 * Costs are Strings, as in JourneyListBean, so decimal values such as "50.50" read
+                 * as sent. A change of type must be made in the field, the accessors and both
+                 * parcel methods together.
                  */
-                private int endCost;
+                private String endCost;
                 private String id;
                 private int isFlag;
                 private String journeyDayId;
@@ -1100,7 +1101,7 @@ public class TTourAllEntity implements Parcelable {
                  */
                 private String journeyTagdict;
                 private String journeyTitle;
-                private int startCost;
+                private String startCost;
                 private String startTime;
                 private int travelId;
                 /**
@@ -1116,11 +1117,11 @@ public class TTourAllEntity implements Parcelable {
                     this.createTime = createTime;
                 }
 
-                public int getEndCost() {
+                public String getEndCost() {
                     return endCost;
                 }
 
-                public void setEndCost(int endCost) {
+                public void setEndCost(String endCost) {
                     this.endCost = endCost;
                 }
 
@@ -1172,11 +1173,11 @@ public class TTourAllEntity implements Parcelable {
                     this.journeyTitle = journeyTitle;
                 }
 
-                public int getStartCost() {
+                public String getStartCost() {
                     return startCost;
                 }
 
-                public void setStartCost(int startCost) {
+                public void setStartCost(String startCost) {
                     this.startCost = startCost;
                 }
 
@@ -1218,16 +1219,16 @@ public class TTourAllEntity implements Parcelable {
                 @Override
                 public void writeToParcel(Parcel dest, int flags) {
                     dest.writeString(this.createTime);
-                    // An int, so it is written with writeInt. Reading it with readString would
+                    // A String, so it is written with writeString. Reading it with readInt would
                     // shift every later field.
-                    dest.writeInt(this.endCost);
+                    dest.writeString(this.endCost);
                     dest.writeString(this.id);
                     dest.writeInt(this.isFlag);
                     dest.writeString(this.journeyDayId);
                     dest.writeInt(this.journeyNum);
                     dest.writeString(this.journeyTagdict);
                     dest.writeString(this.journeyTitle);
-                    dest.writeInt(this.startCost);
+                    dest.writeString(this.startCost);
                     dest.writeString(this.startTime);
                     dest.writeInt(this.travelId);
                     dest.writeList(this.journeyContent);
@@ -1241,14 +1242,14 @@ public class TTourAllEntity implements Parcelable {
                  */
                 protected ParagraphListBean(Parcel in) {
                     this.createTime = in.readString();
-                    this.endCost = in.readInt();
+                    this.endCost = in.readString();
                     this.id = in.readString();
                     this.isFlag = in.readInt();
                     this.journeyDayId = in.readString();
                     this.journeyNum = in.readInt();
                     this.journeyTagdict = in.readString();
                     this.journeyTitle = in.readString();
-                    this.startCost = in.readInt();
+                    this.startCost = in.readString();
                     this.startTime = in.readString();
                     this.travelId = in.readInt();
                     // A fresh list is needed because readList fills an existing one. It stays
