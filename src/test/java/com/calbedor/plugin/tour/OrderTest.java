@@ -6,16 +6,21 @@ import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.calbedor.plugin.tour.activitys.TAddAddressActivity;
@@ -178,6 +183,25 @@ public class OrderTest extends TourTestBase {
         settle();
         assertEquals(form.getString(R.string.text_id_card_num_tips), ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
+    }
+
+    /** Job 47: a passport's validity date picked a year ahead shows in the passenger form. */
+    @Test
+    public void passengerFormTakesFutureValidDate() {
+        signIn();
+        Intent intent = new Intent(app(), TAddPassengerActivity.class).putExtra("pagetype", 0);
+        TAddPassengerActivity form = open(TAddPassengerActivity.class, intent);
+        tap(find(form, form.getString(R.string.text_add_more_id)));
+        tap(find(form, form.getString(R.string.text_passport)));
+        tap(field(form, "有效期至"));
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        NumberPicker year = wheel(sheet);
+        String thisYear = year.getDisplayedValues()[year.getValue()];
+        tapLowerRow(sheet, year);
+        String pickedYear = year.getDisplayedValues()[year.getValue()];
+        assertEquals(Integer.parseInt(thisYear.replace("年", "")) + 1, Integer.parseInt(pickedYear.replace("年", "")));
+        tap(find(sheet, form.getString(R.string.text_confirm)));
+        assertTrue(((TextView) field(form, "有效期至")).getText().toString().startsWith(pickedYear.replace("年", "-")));
     }
 
     /** Job 47: deleting the only passenger from its edit form leaves the empty list view. */
@@ -367,6 +391,36 @@ public class OrderTest extends TourTestBase {
     /** Hands the finished form's result back to the screen that started it. */
     private static void returnResult(Activity screen, Intent started, Activity form) {
         shadowOf(screen).receiveResult(started, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        settle();
+    }
+
+    /** The first wheel of the picker sheet. */
+    private static NumberPicker wheel(View root) {
+        if (root instanceof NumberPicker) {
+            return (NumberPicker) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                NumberPicker found = wheel(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row below the wheel's choice and lets the sheet draw while the wheel rolls on to it. */
+    private static void tapLowerRow(View sheet, NumberPicker wheel) {
+        long now = SystemClock.uptimeMillis();
+        float x = wheel.getWidth() / 2f;
+        float y = wheel.getHeight() - 5;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            sheet.draw(new Canvas(Bitmap.createBitmap(sheet.getWidth(), sheet.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
         settle();
     }
 

@@ -435,9 +435,9 @@ public class TAddPassengerActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * One picker serves two purposes. A null credential means the birthday is being picked.
-     * Otherwise the date becomes that credential's valid date. A date after today is rejected in
-     * both cases with the birthday warning.
+     * One picker serves two purposes. A null credential means the birthday is being picked, and a
+     * date after today is rejected with the birthday warning. Otherwise the date becomes that
+     * credential's valid date, which may lie in the future.
      */
     private void initTimePicker(final TCredentialEntity credentialEntity) {
         // 时间选择器
@@ -446,7 +446,7 @@ public class TAddPassengerActivity extends BaseActivity implements View.OnClickL
         timePickerView = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
-                if (date != null && !TCalendarUtils.isAfterToday(TCalendarUtils.parseToDateStr(date))) {
+                if (date != null && (credentialEntity != null || !TCalendarUtils.isAfterToday(TCalendarUtils.parseToDateStr(date)))) {
                     if (credentialEntity == null) {
                         orderGuestInfoEntity.setBirthday(TCalendarUtils.parseToDateStr(date));
                         tAddPassengerAdapter.updateInfo(orderGuestInfoEntity);
