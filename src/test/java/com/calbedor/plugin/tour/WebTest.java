@@ -92,6 +92,36 @@ public class WebTest extends TourTestBase {
         assertTrue(answer, answer.contains("js_2") && answer.contains("10001") && answer.contains("token-10001"));
     }
 
+    /** Job 61: a page of another site that the H5 tab's link leads to does not get the user. */
+    @Test
+    public void homeH5TabKeepsUserFromOtherSite() throws Exception {
+        signIn();
+        Activity home = open("autohome://travel/home");
+        ViewPager pager = home.findViewById(R.id.vp_content);
+        assertTrue(await(() -> pager.getAdapter().getCount() == 8));
+        pager.setCurrentItem(7);
+        settle();
+        WebView view = null;
+        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().getFragments()) {
+            if (f instanceof TMainBrowserFragment) {
+                view = f.getView().findViewById(R.id.webview);
+            }
+        }
+        pageLoaded(view);
+        fromPage(view, "{\"ready\":true}");
+        String link = "https://www.other.example/news";
+        assertFalse(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, link));
+        shadowOf(view).pushEntryToHistory(link);
+        shadowOf(view).getWebViewClient().onPageStarted(view, link, null);
+        shadowOf(view).getWebViewClient().onPageFinished(view, link);
+        settle();
+        fromPage(view, "{\"ready\":true}");
+        fromPage(view, "{\"method\":\"getuserinfo\",\"args\":null,\"callbackId\":\"js_1\"}");
+        String answer = shadowOf(view).getLastEvaluatedJavascript();
+        assertFalse(answer, answer.contains("token-10001"));
+    }
+
     /** Job 61: the event info page loads the event's page and drops its loading view once the page is there. */
     @Test
     public void eventInfoLoadsPage() {

@@ -31,7 +31,9 @@ import java.util.Map;
  * {@code TJsBridge.bindMethod(name, function (args, callback) {...})}, which native code calls with
  * {@link #invoke}. Arguments and results travel as JSON: a JSON object arrives as a
  * {@link JSONObject}, an array as a {@code JSONArray}, a text as a String, numbers and booleans as
- * boxed values and null as null. Native methods and callbacks run on the main thread.
+ * boxed values and null as null. Native methods and callbacks run on the main thread. Only pages
+ * on the host of the first page the view showed reach the native side; messages of pages on other
+ * hosts are ignored.
  */
 public class MyWebViewClient extends WebViewClient {
 
@@ -108,6 +110,10 @@ public class MyWebViewClient extends WebViewClient {
     private ErrorListener mErrorListener;
     private boolean mBridgeReady;
     private int mCallbackSeq;
+    /**
+     * Host of the first page the view showed.
+     */
+    private String mStartHost;
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     public MyWebViewClient(WebView webView, BatchBindMethod batchBindMethod, Context context) {
@@ -176,6 +182,9 @@ public class MyWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
+        if (mStartHost == null) {
+            mStartHost = Uri.parse(String.valueOf(url)).getHost();
+        }
         // A new page has no bridge until its script has run again.
         mBridgeReady = false;
         if (mErrorListener != null) {
@@ -230,6 +239,13 @@ public class MyWebViewClient extends WebViewClient {
      * Handles one message from the page, on the main thread.
      */
     private void onPageMessage(String json) {
+        String host = Uri.parse(String.valueOf(mWebView.getUrl())).getHost();
+        if (mStartHost == null) {
+            mStartHost = host;
+        }
+        if (host == null || !host.equals(mStartHost)) {
+            return;
+        }
         JSONObject message;
         try {
             message = new JSONObject(json);
