@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -43,6 +44,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class TourTestBase {
 
+    /** The screens that open started in this test; the host ends them with the test. */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
     @Before
     public void startBackend() throws Exception {
         TravelServer.start();
@@ -50,6 +54,12 @@ public abstract class TourTestBase {
 
     @After
     public void stopBackend() {
+        for (ActivityController<?> controller : opened) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        opened.clear();
         UserHelper.logout();
         TravelServer.stop();
     }
@@ -75,7 +85,9 @@ public abstract class TourTestBase {
 
     /** Starts an activity by class with the given intent and lets it settle. */
     protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        T activity = controller.get();
         settle();
         return activity;
     }
