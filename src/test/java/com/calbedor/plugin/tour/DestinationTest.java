@@ -438,6 +438,7 @@ public class DestinationTest extends TourTestBase {
         Activity page = open("autohome://travel/playway?tabid=2");
         WebView web = findFirst(page.getWindow().getDecorView(), WebView.class);
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/native/playDetail?tabId=2"));
+        shadowOf(web).getWebViewClient().onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null);
         Object bridge = shadowOf(web).getJavascriptInterface("__TJsBridgeNative");
         Method post = bridge.getClass().getDeclaredMethod("postMessage", String.class);
         post.setAccessible(true);

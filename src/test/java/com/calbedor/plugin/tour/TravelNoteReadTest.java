@@ -388,6 +388,7 @@ public class TravelNoteReadTest extends TourTestBase {
 
     /** The H5 page has loaded: the web view reports it and the page's bridge is ready. */
     static void pageLoaded(WebView web) {
+        shadowOf(web).getWebViewClient().onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null);
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         post(web, "{\"ready\":true}");
     }

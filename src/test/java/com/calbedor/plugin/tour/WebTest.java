@@ -67,19 +67,7 @@ public class WebTest extends TourTestBase {
     /** Job 61: a server H5 tab of the home loads its page and hands it the user once signed in. */
     @Test
     public void homeH5TabGivesPageTheUser() throws Exception {
-        Activity home = open("autohome://travel/home");
-        ViewPager pager = home.findViewById(R.id.vp_content);
-        assertTrue(await(() -> pager.getAdapter().getCount() == 8));
-        pager.setCurrentItem(7);
-        settle();
-        Fragment tab = null;
-        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments().get(0)
-                .getChildFragmentManager().getFragments()) {
-            if (f instanceof TMainBrowserFragment) {
-                tab = f;
-            }
-        }
-        WebView view = tab.getView().findViewById(R.id.webview);
+        WebView view = homeH5Tab();
         assertEquals("https://m.travel.example/h5/sale", shadowOf(view).getLastLoadedUrl());
         pageLoaded(view);
         fromPage(view, "{\"ready\":true}");
@@ -96,26 +84,13 @@ public class WebTest extends TourTestBase {
     @Test
     public void homeH5TabKeepsUserFromOtherSite() throws Exception {
         signIn();
-        Activity home = open("autohome://travel/home");
-        ViewPager pager = home.findViewById(R.id.vp_content);
-        assertTrue(await(() -> pager.getAdapter().getCount() == 8));
-        pager.setCurrentItem(7);
-        settle();
-        WebView view = null;
-        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments().get(0)
-                .getChildFragmentManager().getFragments()) {
-            if (f instanceof TMainBrowserFragment) {
-                view = f.getView().findViewById(R.id.webview);
-            }
-        }
+        WebView view = homeH5Tab();
         pageLoaded(view);
         fromPage(view, "{\"ready\":true}");
         String link = "https://www.other.example/news";
         assertFalse(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, link));
         shadowOf(view).pushEntryToHistory(link);
-        shadowOf(view).getWebViewClient().onPageStarted(view, link, null);
-        shadowOf(view).getWebViewClient().onPageFinished(view, link);
-        settle();
+        pageLoaded(view, link);
         fromPage(view, "{\"ready\":true}");
         fromPage(view, "{\"method\":\"getuserinfo\",\"args\":null,\"callbackId\":\"js_1\"}");
         String answer = shadowOf(view).getLastEvaluatedJavascript();
@@ -178,8 +153,29 @@ public class WebTest extends TourTestBase {
     // ----- helpers -----
 
     /** The page loads as the web engine reports it. */
+    /** The server H5 tab of the home, opened by its place in the tab bar, and its web view. */
+    private static WebView homeH5Tab() {
+        Activity home = open("autohome://travel/home");
+        ViewPager pager = home.findViewById(R.id.vp_content);
+        assertTrue(await(() -> pager.getAdapter().getCount() == 8));
+        pager.setCurrentItem(7);
+        settle();
+        Fragment tab = null;
+        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().getFragments()) {
+            if (f instanceof TMainBrowserFragment) {
+                tab = f;
+            }
+        }
+        return tab.getView().findViewById(R.id.webview);
+    }
+
     private static void pageLoaded(WebView view) {
-        String url = shadowOf(view).getLastLoadedUrl();
+        pageLoaded(view, shadowOf(view).getLastLoadedUrl());
+    }
+
+    /** The web view has started and finished the page at the address. */
+    private static void pageLoaded(WebView view, String url) {
         shadowOf(view).getWebViewClient().onPageStarted(view, url, null);
         shadowOf(view).getWebViewClient().onPageFinished(view, url);
         settle();

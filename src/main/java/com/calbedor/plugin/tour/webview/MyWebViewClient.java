@@ -240,9 +240,6 @@ public class MyWebViewClient extends WebViewClient {
      */
     private void onPageMessage(String json) {
         String host = Uri.parse(String.valueOf(mWebView.getUrl())).getHost();
-        if (mStartHost == null) {
-            mStartHost = host;
-        }
         if (host == null || !host.equals(mStartHost)) {
             return;
         }
